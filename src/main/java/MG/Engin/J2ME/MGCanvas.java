@@ -182,7 +182,7 @@ public class MGCanvas extends Canvas implements Runnable {
 	private static long elapsedTime;
 	public void run() {
 		try {
-			while(MGMidlet.a){
+			while(MGMidlet.running){
 				// While paused, the world and event are not advanced. The loop only repaints the
 				// pause message.
 				if(pause)
@@ -262,7 +262,7 @@ public class MGCanvas extends Canvas implements Runnable {
 
 		MGWorld.ps.moveScreen = false;
 		
-		procEventList = ei.b();
+		procEventList = ei.loadEventData();
 		currentProcEventIndex = 0;
 		MGEventData data = (MGEventData) procEventList.elementAt(currentProcEventIndex);
 		// createMGEvent is called through the current event, so an event must already be set, at
@@ -293,7 +293,7 @@ public class MGCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		procEventList = eventInfo.b();
+		procEventList = eventInfo.loadEventData();
 		currentProcEventIndex = 0;
 		MGEventData data = (MGEventData) procEventList.elementAt(currentProcEventIndex);
 		currentEvent = currentEvent.createMGEvent(data.getType(),data.getOrder(), world);
@@ -307,7 +307,7 @@ public class MGCanvas extends Canvas implements Runnable {
 	 * they must stay below MAXMISSION.
 	 */
 	public static boolean checkMissioinIsOpen(MGEventInfo info){
-		if(MGCanvas.allMission[info.a()]==1)return false;
+		if(MGCanvas.allMission[info.getId()]==1)return false;
 		
 		if(info.getNeedItem()>0){
 			int count = 0;

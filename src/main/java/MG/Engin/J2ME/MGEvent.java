@@ -449,7 +449,7 @@ public abstract class MGEvent {
 				}
 			}
 
-			world.changeMapWithRole(name,
+			world.loadSpriteData(name,
 					startX, // 开始x
 					startY, // 开始y
 					speed, // 移动速度

@@ -177,7 +177,7 @@ public abstract class MGWorld implements Runnable {
 						infos[i] = MGEventInfo.getEventInfo(
 								Short.parseShort(eventIds[i]),			//1..读取二进制描述文件
 								new DataInputStream( MGWorld.this.getClass().getResourceAsStream( "/event/event_" + Short.parseShort( eventIds[i] ) + ".dat" ) ) );
-						if( !isMissionDone(infos[i].a()) ){
+						if( !isMissionDone(infos[i].getId()) ){
 							ve.addElement( infos[i] );					//2..只添加未完成任务的事件
 						}
 					}
@@ -348,7 +348,7 @@ public abstract class MGWorld implements Runnable {
 			// Pixel positions become tiles by integer division. With tildeSize 16, x = 40 falls in
 			// tile 2.
 			if (enent.X == x / map.tildeSize && enent.Y == y / map.tildeSize
-					&& !isMissionDone(enent.info.a()) && MGCanvas.checkMissioinIsOpen(enent.info)) {
+					&& !isMissionDone(enent.info.getId()) && MGCanvas.checkMissioinIsOpen(enent.info)) {
 				// This class only ever sets hasEvent to true. While it stays true, runLogic skips
 				// every exit check.
 				hasEvent=true;
@@ -381,7 +381,7 @@ public abstract class MGWorld implements Runnable {
             for (int i = 0; i < mapEvents.size();) {
                 MGEventOfMap enent = (MGEventOfMap) mapEvents.elementAt(i);
                 if (enent.X == defX / map.tildeSize && enent.Y == defY / map.tildeSize) {
-                    if (!isMissionDone(enent.info.a())) {
+                    if (!isMissionDone(enent.info.getId())) {
                         event = enent;
                         break;
                     }
@@ -862,7 +862,7 @@ public abstract class MGWorld implements Runnable {
 				MGSprite sprite = (MGSprite)allSprites.elementAt(i);
 				for(int j = 0 ; j < sprite.events.size() ; j++){
 					MGEventInfo eventInfo = (MGEventInfo)sprite.events.elementAt(j);
-					if(eventInfo.a() == id){
+					if(eventInfo.getId() == id){
 						sprite.events.removeElementAt(j);
 						return;
 					}
