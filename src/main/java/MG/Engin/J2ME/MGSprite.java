@@ -662,10 +662,10 @@ public abstract class MGSprite {
 				isMove = false;
 				this.pendingDead = true;
 			}
-			if (this.state == MGSprite.ACTION_U
-					|| this.state == MGSprite.ACTION_D
-					|| this.state == MGSprite.ACTION_L
-					|| this.state == MGSprite.ACTION_R) {
+			if (this.state == MGSprite.UP
+					|| this.state == MGSprite.DOWN
+					|| this.state == MGSprite.LEFT
+					|| this.state == MGSprite.RIGHT) {
 				this.way = (byte) this.state;
 				collitionNpc = null;
 				isMove = true;
