@@ -45,10 +45,11 @@ public class BirdSprite extends MGSprite {
 	public void runState(int keyEvent) {
 
 		for (int i = 0; i < children.size(); i++) {
-			Bird2Sprite tempSprite = (Bird2Sprite) children
+			// Children are the drops (Bird2Sprite) and the nets shot in state 1 (SpiderNet).
+			MGSprite tempSprite = (MGSprite) children
 					.elementAt(i);
 			tempSprite.Run();
-			if (tempSprite.isOver) {
+			if (tempSprite instanceof SpiderNet ? ((SpiderNet) tempSprite).isOver : ((Bird2Sprite) tempSprite).isOver) {
 				children.removeElementAt(i);
 			}
 		}
