@@ -93,9 +93,25 @@ public abstract class GameHarness {
 			menuState(GameStart.CHOOSELEV);
 		}
 		key(MGConfig.G_FIRE);
+		levelRuns();
+	}
+
+	protected static void levelRuns() throws Exception {
 		await("the level runs", 20000, new Condition() {
 			public boolean holds() {
 				return MGWorld.state == MGWorld.RUNLOGIC && MGCanvas.state == MGCanvas.NOR;
+			}
+		});
+	}
+
+	/** Plays on, jumping whenever the egg can, until c holds. */
+	protected static void playUntil(String what, long millis, final Condition c) throws Exception {
+		await(what, millis, new Condition() {
+			public boolean holds() throws Exception {
+				EggSprite egg = egg();
+				if (egg != null && (egg.state == 6 || egg.state == 7))
+					key(MGConfig.G_FIRE);
+				return c.holds();
 			}
 		});
 	}
@@ -105,6 +121,17 @@ public abstract class GameHarness {
 		for (int k = 0; k < i; k++)
 			key(MGConfig.G_RIGHT);
 		key(MGConfig.G_FIRE);
+	}
+
+	/** Plays on until the rating screen has added the score. */
+	protected static void toRatingEnd() throws Exception {
+		worldState(dsWorld.GAMERATE, 40000);
+		final Object rate = field(world(), "gameRate");
+		await("the rating panel settles", 10000, new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer) field(rate, "state")).intValue() == GameRate.END;
+			}
+		});
 	}
 
 	protected static EggSprite egg() {

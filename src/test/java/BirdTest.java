@@ -1,0 +1,55 @@
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import MG.Engin.J2ME.MGCanvas;
+import MG.Engin.J2ME.MGWorld;
+
+import org.junit.Test;
+
+public class BirdTest extends GameHarness {
+	@Test
+	public void birdDropsShootsANetFliesAndLetsItsDropsFallWhileTheGameRuns() throws Exception {
+		toMenu();
+		for (int i = 0; i < 4; i++)
+			dsWorld.levs[i] = true;
+		startLevel(2);
+		assertEquals(11, MGCanvas.startEventId);
+		await("the bird comes in the second stage", 40000, new Condition() {
+			public boolean holds() {
+				return bird() != null;
+			}
+		});
+		final BirdSprite bird = bird();
+		await("the bird shoots a net after its drop", 10000, new Condition() {
+			public boolean holds() throws Exception {
+				Vector c = (Vector) field(bird, "children");
+				return c.size() > 0 && c.elementAt(0) instanceof SpiderNet;
+			}
+		});
+		final float x = bird.X;
+		await("the bird flies and lets a drop fall to a row", 20000, new Condition() {
+			public boolean holds() throws Exception {
+				Vector c = (Vector) field(bird, "children");
+				for (int i = 0; i < c.size(); i++)
+					if (c.elementAt(i) instanceof Bird2Sprite && ((Bird2Sprite) c.elementAt(i)).state != 5)
+						return bird.X != x;
+				return false;
+			}
+		});
+		final int stage = MGCanvas.startEventId;
+		await("the game goes on", 30000, new Condition() {
+			public boolean holds() {
+				return MGCanvas.startEventId > stage;
+			}
+		});
+	}
+
+	private static BirdSprite bird() {
+		Vector all = MGWorld.getAllSprite();
+		for (int i = 0; i < all.size(); i++)
+			if (all.elementAt(i) instanceof BirdSprite)
+				return (BirdSprite) all.elementAt(i);
+		return null;
+	}
+}

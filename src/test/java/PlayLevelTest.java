@@ -1,0 +1,71 @@
+import static org.junit.Assert.*;
+
+import MG.Engin.J2ME.MGCanvas;
+import MG.Engin.J2ME.MGConfig;
+import MG.Engin.J2ME.MGMap;
+import MG.Engin.J2ME.MGWorld;
+
+import org.junit.Test;
+
+public class PlayLevelTest extends GameHarness {
+	@Test
+	public void eggCrossesShootsIsHitScrollsBackBuildsCombosAndMovesToTheNextStage()
+			throws Exception {
+		toMenu();
+		menuEntry(0);
+		menuState(GameStart.CHOOSELEV);
+		key(MGConfig.G_FIRE);
+		worldState(MGWorld.CHANGEMAP, 5000);
+		startLevelRuns();
+		final MGMap map = MGWorld.getMap();
+		assertTrue("the map is wider than the screen", map.mapEndX > 0);
+		assertEquals(1, MGCanvas.startEventId);
+		assertEquals("the HUD shows the lives icon", 0xe63c5a, pixel(5, 5));
+		await("the egg crosses the first row", 5000, new Condition() {
+			public boolean holds() {
+				return egg().state == 7;
+			}
+		});
+		key(MGConfig.G_FIRE);
+		assertEquals("fire shoots", 10, egg().state);
+		await("a hit plays the hit animation", 30000, new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer) field(egg(), "stage")).intValue() == 5;
+			}
+		});
+		await("the hit costs a life", 5000, new Condition() {
+			public boolean holds() {
+				return EggSprite.lifeCount == 98;
+			}
+		});
+		await("the map scrolls back after the hit", 5000, new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer) field(egg(), "stage")).intValue() == 3 || map.X == 0;
+			}
+		});
+		await("the second stage starts with its own event", 30000, new Condition() {
+			public boolean holds() throws Exception {
+				if (egg().state == 6 || egg().state == 7)
+					key(MGConfig.G_FIRE);
+				return MGCanvas.startEventId == 2;
+			}
+		});
+		await("shots through the number trigger build a combo", 30000, new Condition() {
+			public boolean holds() throws Exception {
+				if (egg().state == 6 || egg().state == 7)
+					key(MGConfig.G_FIRE);
+				return EggSprite.max >= 2;
+			}
+		});
+		assertTrue(((Integer) field(world().cb, "comboNum")).intValue() >= 2
+				|| ((Integer) field(world().cb, "phase")).intValue() == 3);
+	}
+
+	private static void startLevelRuns() throws Exception {
+		await("the level runs", 20000, new Condition() {
+			public boolean holds() {
+				return MGWorld.state == MGWorld.RUNLOGIC && MGCanvas.state == MGCanvas.NOR;
+			}
+		});
+	}
+}

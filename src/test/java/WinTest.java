@@ -1,0 +1,38 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.rms.RecordStore;
+
+import MG.Engin.J2ME.MGCanvas;
+import MG.Engin.J2ME.MGWorld;
+
+import org.junit.Test;
+
+public class WinTest extends GameHarness {
+	@Test
+	public void afterTheFifthStageTheLevelIsWonScoredUnlockedAndSaved() throws Exception {
+		toMenu();
+		startLevel(0);
+		MGCanvas.startEventId = 5;
+		playUntil("the level is won", 60000, new Condition() {
+			public boolean holds() {
+				return MGWorld.state == dsWorld.GAMEWIN || MGWorld.state == dsWorld.GAMERATE;
+			}
+		});
+		assertEquals(6, MGCanvas.startEventId);
+		toRatingEnd();
+		assertEquals(EggSprite.lifeCount * 100 + EggSprite.max * 1000, dsWorld.levScore);
+		assertEquals(1, dsWorld.lev);
+		assertTrue(dsWorld.levs[1]);
+		assertFalse(dsWorld.levs[2]);
+		RecordStore store = RecordStore.openRecordStore("td11", false);
+		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+		store.closeRecordStore();
+		assertEquals(dsWorld.levScore, saved.readInt());
+		assertTrue(saved.readBoolean());
+		assertTrue(saved.readBoolean());
+		assertFalse(saved.readBoolean());
+	}
+}
