@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import MG.Engin.J2ME.MGConfig;
-import MG.Engin.J2ME.MGMidlet;
 
 import org.junit.Test;
 
@@ -18,10 +17,6 @@ public class ExitTest extends GameHarness {
 		key(MGConfig.G_FIRE);
 		assertEquals(4, GameStart.state);
 		key(MGConfig.G_LEFT_SOFT);
-		await("the game quits", 5000, new Condition() {
-			public boolean holds() {
-				return MGMidlet.instance == null;
-			}
-		});
+		awaitQuit();
 	}
 }

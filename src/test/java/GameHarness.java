@@ -134,6 +134,26 @@ public abstract class GameHarness {
 		});
 	}
 
+	/** From the main menu: plays level 0 from its last stage to the settled rating screen. */
+	protected static void winFirstLevel() throws Exception {
+		startLevel(0);
+		MGCanvas.startEventId = 5;
+		playUntil("the level is won", 60000, new Condition() {
+			public boolean holds() {
+				return MGWorld.state == dsWorld.GAMEWIN || MGWorld.state == dsWorld.GAMERATE;
+			}
+		});
+		toRatingEnd();
+	}
+
+	protected static void awaitQuit() throws Exception {
+		await("the game quits", 5000, new Condition() {
+			public boolean holds() {
+				return MGMidlet.instance == null;
+			}
+		});
+	}
+
 	protected static EggSprite egg() {
 		return (EggSprite) MGWorld.ps;
 	}

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import MG.Engin.J2ME.MGConfig;
-import MG.Engin.J2ME.MGMidlet;
 import MG.Engin.J2ME.MGWorld;
 import MG.Engin.J2ME.PlaySound;
 
@@ -53,10 +52,6 @@ public class InGameMenuTest extends GameHarness {
 		key(MGConfig.G_FIRE);
 		assertEquals("exit asks first", 4, field(field(world(), "gameMenu"), "page"));
 		key(MGConfig.G_LEFT_SOFT);
-		await("the game quits", 5000, new Condition() {
-			public boolean holds() {
-				return MGMidlet.instance == null;
-			}
-		});
+		awaitQuit();
 	}
 }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import MG.Engin.J2ME.MGMidlet;
 
 import org.junit.Test;
 
@@ -9,11 +8,7 @@ public class PortalTest extends GameHarness {
 	public void portalEntryOpensThePortalAndQuits() throws Exception {
 		toMenu();
 		menuEntry(3);
-		await("the game quits", 5000, new Condition() {
-			public boolean holds() {
-				return MGMidlet.instance == null;
-			}
-		});
+		awaitQuit();
 		assertEquals(GameStart.MOREGAME2, GameStart.state);
 	}
 }

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import MG.Engin.J2ME.MGCanvas;
-import MG.Engin.J2ME.MGWorld;
 import MG.Engin.J2ME.MGConfig;
 
 import org.junit.Test;
@@ -10,14 +8,7 @@ public class SavedProgressTest extends GameHarness {
 	@Test
 	public void unlockedLevelsAndScoreAreReadBackFromTheRecordStore() throws Exception {
 		toMenu();
-		startLevel(0);
-		MGCanvas.startEventId = 5;
-		playUntil("the level is won", 60000, new Condition() {
-			public boolean holds() {
-				return MGWorld.state == dsWorld.GAMEWIN || MGWorld.state == dsWorld.GAMERATE;
-			}
-		});
-		toRatingEnd();
+		winFirstLevel();
 		int score = dsWorld.levScore;
 		dsWorld.levScore = 0;
 		dsWorld.levs[1] = false;

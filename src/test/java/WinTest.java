@@ -14,15 +14,9 @@ public class WinTest extends GameHarness {
 	@Test
 	public void afterTheFifthStageTheLevelIsWonScoredUnlockedAndSaved() throws Exception {
 		toMenu();
-		startLevel(0);
-		MGCanvas.startEventId = 5;
-		playUntil("the level is won", 60000, new Condition() {
-			public boolean holds() {
-				return MGWorld.state == dsWorld.GAMEWIN || MGWorld.state == dsWorld.GAMERATE;
-			}
-		});
-		assertEquals(6, MGCanvas.startEventId);
-		toRatingEnd();
+		winFirstLevel();
+		assertEquals(dsWorld.GAMERATE, MGWorld.state);
+		assertEquals("won after the fifth stage", 6, MGCanvas.startEventId);
 		assertEquals(EggSprite.lifeCount * 100 + EggSprite.max * 1000, dsWorld.levScore);
 		assertEquals(1, dsWorld.lev);
 		assertTrue(dsWorld.levs[1]);
