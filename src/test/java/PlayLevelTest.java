@@ -16,7 +16,7 @@ public class PlayLevelTest extends GameHarness {
 		menuState(GameStart.CHOOSELEV);
 		key(MGConfig.G_FIRE);
 		worldState(MGWorld.CHANGEMAP, 5000);
-		startLevelRuns();
+		levelRuns();
 		final MGMap map = MGWorld.getMap();
 		assertTrue("the map is wider than the screen", map.mapEndX > 0);
 		assertEquals(1, MGCanvas.startEventId);
@@ -59,13 +59,5 @@ public class PlayLevelTest extends GameHarness {
 		});
 		assertTrue(((Integer) field(world().cb, "comboNum")).intValue() >= 2
 				|| ((Integer) field(world().cb, "phase")).intValue() == 3);
-	}
-
-	private static void startLevelRuns() throws Exception {
-		await("the level runs", 20000, new Condition() {
-			public boolean holds() {
-				return MGWorld.state == MGWorld.RUNLOGIC && MGCanvas.state == MGCanvas.NOR;
-			}
-		});
 	}
 }
