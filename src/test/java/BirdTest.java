@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.util.Vector;
 
 import MG.Engin.J2ME.MGCanvas;
-import MG.Engin.J2ME.MGWorld;
 
 import org.junit.Test;
 
@@ -17,10 +16,10 @@ public class BirdTest extends GameHarness {
 		assertEquals(11, MGCanvas.startEventId);
 		await("the bird comes in the second stage", 40000, new Condition() {
 			public boolean holds() {
-				return bird() != null;
+				return sprite(BirdSprite.class) != null;
 			}
 		});
-		final BirdSprite bird = bird();
+		final BirdSprite bird = (BirdSprite) sprite(BirdSprite.class);
 		await("the bird shoots a net after its drop", 10000, new Condition() {
 			public boolean holds() throws Exception {
 				Vector c = (Vector) field(bird, "children");
@@ -43,13 +42,5 @@ public class BirdTest extends GameHarness {
 				return MGCanvas.startEventId > stage;
 			}
 		});
-	}
-
-	private static BirdSprite bird() {
-		Vector all = MGWorld.getAllSprite();
-		for (int i = 0; i < all.size(); i++)
-			if (all.elementAt(i) instanceof BirdSprite)
-				return (BirdSprite) all.elementAt(i);
-		return null;
 	}
 }

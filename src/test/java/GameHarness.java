@@ -1,5 +1,6 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -7,6 +8,7 @@ import javax.microedition.lcdui.Image;
 import MG.Engin.J2ME.MGCanvas;
 import MG.Engin.J2ME.MGConfig;
 import MG.Engin.J2ME.MGMidlet;
+import MG.Engin.J2ME.MGSprite;
 import MG.Engin.J2ME.MGWorld;
 
 import org.junit.Assert;
@@ -152,6 +154,15 @@ public abstract class GameHarness {
 				return MGMidlet.instance == null;
 			}
 		});
+	}
+
+	/** The first sprite of class c in the world, or null. */
+	protected static MGSprite sprite(Class c) {
+		Vector all = MGWorld.getAllSprite();
+		for (int i = 0; i < all.size(); i++)
+			if (c.isInstance(all.elementAt(i)))
+				return (MGSprite) all.elementAt(i);
+		return null;
 	}
 
 	protected static EggSprite egg() {

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import MG.Engin.J2ME.MGCanvas;
 import MG.Engin.J2ME.MGConfig;
 import MG.Engin.J2ME.MGMap;
@@ -23,7 +21,7 @@ public class PlayLevelTest extends GameHarness {
 		assertTrue("the map is wider than the screen", map.mapEndX > 0);
 		assertEquals(1, MGCanvas.startEventId);
 		assertEquals("the HUD shows the lives icon", 0xe63c5a, pixel(5, 5));
-		final AppleSprite apple = apple();
+		final AppleSprite apple = (AppleSprite) sprite(AppleSprite.class);
 		final float appleX = apple.X, appleY = apple.Y;
 		await("the egg crosses the first row", 5000, new Condition() {
 			public boolean holds() {
@@ -75,13 +73,5 @@ public class PlayLevelTest extends GameHarness {
 		});
 		assertEquals("the apple is back at its own start", appleX, apple.X, 0);
 		assertEquals(appleY, apple.Y, 0);
-	}
-
-	private static AppleSprite apple() {
-		Vector all = MGWorld.getAllSprite();
-		for (int i = 0; i < all.size(); i++)
-			if (all.elementAt(i) instanceof AppleSprite)
-				return (AppleSprite) all.elementAt(i);
-		return null;
 	}
 }
