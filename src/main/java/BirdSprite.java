@@ -50,7 +50,7 @@ public class BirdSprite extends MGSprite {
 					.elementAt(i);
 			tempSprite.Run();
 			if (tempSprite instanceof SpiderNet ? ((SpiderNet) tempSprite).isOver : ((Bird2Sprite) tempSprite).isOver) {
-				children.removeElementAt(i);
+				children.removeElementAt(i--);
 			}
 		}
 

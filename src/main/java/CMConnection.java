@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Dialog flow for GameCenter login and score upload. Each changeState starts a new thread on
- * run(), but only LOGIN, SENDRECORDER and LOGINAFTERMOREMAGE do work there. isBack tells the
- * caller to close the dialog.
+ * run(), but only LOGIN, SENDRECORDER, LOGINAFTERROUND and LOGINAFTERMOREMAGE do work there.
+ * isBack tells the caller to close the dialog.
  */
 public class CMConnection implements ChallengeBack, Runnable {
 	public static final int NOPAINT = 0;
@@ -23,6 +23,7 @@ public class CMConnection implements ChallengeBack, Runnable {
 	public static final int SENDERROR = 6;
 
 	public static final int LOGINAFTERMOREMAGE = 7;
+	public static final int LOGINAFTERROUND = 8;
 
 	private MGDrawString tipText;
 
@@ -105,9 +106,12 @@ public class CMConnection implements ChallengeBack, Runnable {
 				changeState(SENDERROR);
 			}
 			break;
-		case LOGINAFTERMOREMAGE:
+		case LOGINAFTERROUND:
 
 			callRound();
+			return;
+		case LOGINAFTERMOREMAGE:
+			callMoreGame();
 			return;
 		default:
 			break;
@@ -126,7 +130,7 @@ public class CMConnection implements ChallengeBack, Runnable {
 				if (pendingState == -1) {
 					isBack = true;
 					changeState(NOPAINT);
-				} else if (pendingState == LOGINAFTERMOREMAGE) {
+				} else if (pendingState == LOGINAFTERMOREMAGE || pendingState == LOGINAFTERROUND) {
 					isBack = true;
 					changeState(NOPAINT);
 				} else
@@ -229,8 +233,8 @@ public class CMConnection implements ChallengeBack, Runnable {
 			isBack = true;
 		} else {
 			// Not logged in: the user is prompted first. After LOGIN, run() handles
-			// LOGINAFTERMOREMAGE by calling callRound again.
-			pendingState = LOGINAFTERMOREMAGE;
+			// LOGINAFTERROUND by calling callRound again.
+			pendingState = LOGINAFTERROUND;
 			changeState(TIPLOGIN);
 		}
 	}

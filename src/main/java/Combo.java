@@ -79,9 +79,9 @@ public class Combo {
 			case 1:
 				MGPaintEngin.drawHcenterNum2(g, midNumImage, MGPaintEngin.getImageFromSource(midNumImage)
 						.getWidth() / 10, MGPaintEngin.getImageFromSource(midNumImage)
-						.getHeight(),
+						.getHeight(), 0, comboNum,
 						MGConfig.SW - MGPaintEngin.getImageFromSource(comboImage).getWidth() / 8 + 10,
-						10, MGConfig.SW >> 1, (MGConfig.SH >> 1) - 8);
+						10);
 				break;
 			case 2:
 				MGPaintEngin.drawNum(g, comboNum, MGConfig.SW

@@ -123,7 +123,7 @@ public class GameRate {
 		// Buttons and numbers appear only after the animation has settled.
 		if(state == END){
 			MGPaintEngin.drawMGImage(button3Image,0, MGConfig.SH-60, g);
-			MGPaintEngin.drawMGImage(button2Image,MGConfig.SW - MGPaintEngin.getImageFromSource(button3Image).getWidth(), MGConfig.SH-60, g);
+			MGPaintEngin.drawMGImage(button2Image,MGConfig.SW - MGPaintEngin.getImageFromSource(button2Image).getWidth(), MGConfig.SH-60, g);
 			// lifeNumImage is a strip of 12 equal-width cells. Rows sit at +15 for lives, +37 for
 			// eggs and +61 for the total score.
 			MGPaintEngin.drawFrame(lifeNumImage, 10, (MGConfig.SW-MGPaintEngin.getImageFromSource(scoreImage).getWidth())/2 -30 + MGPaintEngin.getImageFromSource(scoreImage).getWidth() + 15, (MGPaintEngin.getImageFromSource(bgImage).getHeight()-MGPaintEngin.getImageFromSource(scoreImage).getHeight())/2 + bgY + 15, MGPaintEngin.getImageFromSource(lifeNumImage).getWidth() / 12, MGPaintEngin.getImageFromSource(lifeNumImage).getHeight(), 0, g);

@@ -101,8 +101,9 @@ public class GameStart {
 		MGPaintEngin.disposeImageDataSource(smapImage);
 		MGPaintEngin.disposeImageDataSource(lockedImage);
 		MGPaintEngin.disposeImageDataSource(tipImage);
-		MGPaintEngin.disposeImageDataSource(0);
-		MGPaintEngin.disposeImageDataSource(0);
+		MGPaintEngin.disposeImageDataSource(lifenumImage);
+		MGPaintEngin.disposeImageDataSource(button1Image);
+		MGPaintEngin.disposeImageDataSource(button2Image);
 		MGPaintEngin.disposeImageDataSource(smenuImage);
 		MGPaintEngin.disposeImageDataSource(ccImage);
 		MGPaintEngin.disposeImageDataSource(topImage);

@@ -225,7 +225,7 @@ public class MGDrawString
                     }
                     else //一页显示完毕
                     {
-                        continuePrint();
+                        state = 3;
 
                     }
 

@@ -51,6 +51,7 @@ public class SpiderSprite extends MGSprite
 	{
 		MGPaintEngin.disposeImageDataSource(imgId);
 		MGPaintEngin.disposeImageDataSource(imgId2);
+		netTemplate.dispose();
 	}
 
 	/**
@@ -93,7 +94,7 @@ public class SpiderSprite extends MGSprite
 			SpiderNet net = (SpiderNet)nets.elementAt(i);
 			net.Run();
 			if (net.isOver) {
-				nets.removeElementAt(i);
+				nets.removeElementAt(i--);
 			}
 		}
 		switch (state) {

@@ -8,7 +8,8 @@ import org.junit.Test;
 
 public class MoreGamesTest extends GameHarness {
 	@Test
-	public void notSignedInAsksFirstAndDecliningReturnsSignedInGoesStraightBack() throws Exception {
+	public void notSignedInAsksFirstAndDecliningReturnsAcceptingOpensMoreGamesNotTheCommunity()
+			throws Exception {
 		toMenu();
 		menuEntry(2);
 		assertEquals(GameStart.MOREGAME1, GameStart.state);
@@ -16,9 +17,14 @@ public class MoreGamesTest extends GameHarness {
 		key(MGConfig.G_RIGHT_SOFT);
 		menuState(0);
 		assertFalse(GameCenter.isLogin());
-		GameCenter.login();
+		key(MGConfig.G_FIRE);
+		key(MGConfig.G_LEFT_SOFT);
+		menuState(0);
+		Thread.sleep(500);
+		assertTrue(GameCenter.isLogin());
+		assertFalse("the community was not called", GameCenter.isInChallenge());
+		assertEquals(0, GameStart.state);
 		key(MGConfig.G_FIRE);
 		menuState(0);
-		assertEquals(CMConnection.NOPAINT, field(GameStart.cmc, "state"));
 	}
 }

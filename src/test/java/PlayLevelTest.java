@@ -2,7 +2,9 @@ import static org.junit.Assert.*;
 
 import MG.Engin.J2ME.MGCanvas;
 import MG.Engin.J2ME.MGConfig;
+import MG.Engin.J2ME.MGImage;
 import MG.Engin.J2ME.MGMap;
+import MG.Engin.J2ME.MGPaintEngin;
 import MG.Engin.J2ME.MGWorld;
 
 import org.junit.Test;
@@ -17,6 +19,9 @@ public class PlayLevelTest extends GameHarness {
 		key(MGConfig.G_FIRE);
 		worldState(MGWorld.CHANGEMAP, 5000);
 		levelRuns();
+		for (int i = 1; i < MGPaintEngin.imageDataSource.size(); i++)
+			assertFalse("the start screen's images are released", "button1".equals(
+					((MGImage) MGPaintEngin.imageDataSource.elementAt(i)).getName()));
 		final MGMap map = MGWorld.getMap();
 		assertTrue("the map is wider than the screen", map.mapEndX > 0);
 		assertEquals(1, MGCanvas.startEventId);
@@ -61,6 +66,8 @@ public class PlayLevelTest extends GameHarness {
 		});
 		assertTrue(((Integer) field(world().cb, "comboNum")).intValue() >= 2
 				|| ((Integer) field(world().cb, "phase")).intValue() == 3);
+		world().cb.add(3);
+		assertEquals("the combo count shows on its overlay", 0xfac878, pixel(190, 20));
 		playUntil("the apple has fallen", 30000, new Condition() {
 			public boolean holds() {
 				return apple.state == 3;
