@@ -374,12 +374,12 @@ public class CustomFont {
 	}
 
 	/**
-	 * A short read leaves trailing zero bytes; exceptions are only printed.
+	 * Exceptions are only printed.
 	 */
 	public short readShort(DataInputStream data) {
 		byte[] in = new byte[2];
 					try {
-						data.read(in, 0, in.length);
+						data.readFully(in);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -416,11 +416,12 @@ public class CustomFont {
 			// 读到流结束为止
 			for (int j = 0; ; j++) {
 				// Reading stops only at end of stream, so the header count must cover every
-				// 24-byte record.
-				byte[] alt = new byte[24];// 一个字所占字节
+				// record.
+				byte[] alt = new byte[fontSize << 1];// 一个字所占字节
 				int s;
 				if ((s = data.read(alt, 0, alt.length)) == -1)
 					break;
+				data.readFully(alt, s, alt.length - s);
 				glyphs[j] = alt;
 			}
 		} catch (IOException e) 
@@ -478,10 +479,11 @@ public class CustomFont {
 				int count = 0;
 				// 读到流结束为止
 				for (int j = 0; ; j++) {
-					byte[] alt = new byte[24];// 一个字所占字节
+					byte[] alt = new byte[fontSize << 1];// 一个字所占字节
 					int s;
 					if ((s = data.read(alt, 0, alt.length)) == -1)
 						break;
+					data.readFully(alt, s, alt.length - s);
 					glyphs[j] = alt;
 				}
 			} catch (IOException e) 
@@ -505,10 +507,10 @@ public class CustomFont {
 				// by '*'.
 				data=new DataInputStream(this.getClass().getResourceAsStream(systemFontPath));
 				byte[] in=new byte[4];
-				int temp=data.read(in);
+				data.readFully(in);
 				int length=MGWorld.byteToInt2(in);
 				in=new byte[length];
-				temp=data.read(in);
+				data.readFully(in);
 				String info=new String(in,"UTF-8");
 				String [] vector=MGWorld.split(info, "*");
 

@@ -52,30 +52,30 @@ try{
 
 	DataInputStream in=new DataInputStream(this.getClass().getResourceAsStream(MGConfig.packageName+"action/"+name+".act"));
 	byte[] data=new byte[2];
-	int p=in.read(data);
+	in.readFully(data);
 	infoA=new short[MGWorld.byteToShort(data)][4];
 	for(int i=0;i<infoA.length;i++)
 	{
 		for(int j=0;j<4;j++)
 		{
-			p=in.read(data);
+			in.readFully(data);
 			infoA[i][j]=MGWorld.byteToShort(data);
 		}
 	}
-	p=in.read(data);
+	in.readFully(data);
 	infoB=new short[MGWorld.byteToShort(data)][4];
 	for(int i=0;i<infoB.length;i++)
 	{
 		for(int j=0;j<4;j++)
 		{
-			p=in.read(data);
+			in.readFully(data);
 			infoB[i][j]=MGWorld.byteToShort(data);
 		}
 	}
 
 
 	
-	p=in.read(data);
+	in.readFully(data);
 	
 
 	frames=new short[MGWorld.byteToShort(data)][][];
@@ -87,11 +87,11 @@ try{
 		frames[i]=new short[length][5];
 		for(int j=0;j<length;j++)
 		{
-			p=in.read(data);
+			in.readFully(data);
 			frames[i][j][0]=MGWorld.byteToShort(data);
-			p=in.read(data);
+			in.readFully(data);
 			frames[i][j][1]=MGWorld.byteToShort(data);
-			p=in.read(data);
+			in.readFully(data);
 			frames[i][j][2]=MGWorld.byteToShort(data);
 			frames[i][j][3]=in.readByte();
 			frames[i][j][4]=in.readByte();
@@ -104,13 +104,13 @@ try{
 		 for(int j=0;j<length;j++)
 		 {
 
-				p=in.read(data);
+				in.readFully(data);
 				frameParts[i][j][0]=MGWorld.byteToShort(data);
-				p=in.read(data);
+				in.readFully(data);
 				frameParts[i][j][1]=MGWorld.byteToShort(data);
-				p=in.read(data);
+				in.readFully(data);
 				frameParts[i][j][2]=MGWorld.byteToShort(data);
-				p=in.read(data);
+				in.readFully(data);
 				frameParts[i][j][3]=MGWorld.byteToShort(data);
 				
 		 }
@@ -121,13 +121,13 @@ try{
 	flags=new byte[groups.length];
 	for(int i=0;i<groups.length;i++)
 	{
-		p=in.read(data);
+		in.readFully(data);
 		groups[i]=new short[MGWorld.byteToShort(data)];
 		flags[i]=in.readByte();
 		for(int j=0;j<groups[i].length;j++)
 		{
 		
-			p=in.read(data);
+			in.readFully(data);
 			groups[i][j]=MGWorld.byteToShort(data);
 			
 		}

@@ -61,7 +61,7 @@ public class MGConfig {
 	 */
 	public static CustomFont bitMapFont;
 	public static void initBitmapFont2(String str, int fontHeight){
-	    bitMapFont=new CustomFont(12,str);
+	    bitMapFont=new CustomFont(fontHeight,str);
 	}
 	/**
 	 * Type 5 has no case and takes the default 240×320. Its touch and border layout are handled in

@@ -353,7 +353,7 @@ public class MGDrawString2
                     threshold = 16;
                 } else
                 {
-                    threshold = MGPaintEngin.FONTHEIGHT + 2;
+                    threshold = MGPaintEngin.FONTHEIGHT;
                 }
                 if (stepCounter >= threshold)
                 {

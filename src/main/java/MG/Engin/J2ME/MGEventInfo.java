@@ -36,17 +36,17 @@ public class MGEventInfo {
 
 			byte[] bb = new byte[2];
 
-			dis.read(bb);
+			dis.readFully(bb);
 			short missionId = MGWorld.byteToShort(bb);
-			dis.read(bb);
+			dis.readFully(bb);
 			short missionState = MGWorld.byteToShort(bb);
 
 			byte[] b = new byte[4];
 
-			dis.read(b);
+			dis.readFully(b);
 
 			byte[] b1 = new byte[MGWorld.byteToInt2(b)];
-			dis.read(b1, 0, b1.length);
+			dis.readFully(b1, 0, b1.length);
 			String event = new String(b1, "UTF-8");
 			System.out.println("ts = " + event);
 			System.out.println("event " + eventId + " = " + event);
@@ -79,17 +79,17 @@ public class MGEventInfo {
 			byte[] bb = new byte[2];
 
 			// mission id and mission state are skipped
-			dis.read(bb);
+			dis.readFully(bb);
 			MGWorld.byteToShort(bb);
-			dis.read(bb);
+			dis.readFully(bb);
 			MGWorld.byteToShort(bb);
 
 			byte[] b = new byte[4];
 
-			dis.read(b);
+			dis.readFully(b);
 
 			byte[] b1 = new byte[MGWorld.byteToInt2(b)];
-			dis.read(b1, 0, b1.length);
+			dis.readFully(b1, 0, b1.length);
 			String event = new String(b1, "UTF-8");
 			System.out.println("event = " + event);
 
@@ -98,9 +98,9 @@ public class MGEventInfo {
 			Vector v = new Vector();
 			for (int i = 0; i < length; i++) {
 				int type = dis.readByte();
-				dis.read(bb2);
+				dis.readFully(bb2);
 				byte[] bb1 = new byte[MGWorld.byteToInt2(bb2)];
-				dis.read(bb1);
+				dis.readFully(bb1);
 				String order = new String(bb1, "UTF-8");
 				v.addElement(new MGEventData(type, order));
 			}

@@ -92,36 +92,36 @@ public abstract class MGItems {
 	    	DataInputStream MapText = new DataInputStream(this.getClass().getResourceAsStream(MGConfig.packageName+"item/item_" + i + ".dat"));
 	    	// The length is a signed byte, so the name must be under 128 bytes.
 	    	byte[] bb = new byte[MapText.readByte()];
-	    	MapText.read(bb, 0, bb.length);
+	    	MapText.readFully(bb, 0, bb.length);
 	    	name = new String(bb,"UTF-8");
 	    	// The name must contain "—", or init stops here before any numbers are read.
 	    	nameFont = MGWorld.split(name, "—")[1];
 	        byte[] b1 = new byte[4];
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        imageId = MGWorld.byteToInt2(b1);
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        equitPosition = MGWorld.byteToInt2(b1);        
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        type = MGWorld.byteToInt2(b1); 
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        useObj = MGWorld.byteToInt2(b1); 
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        color= MGWorld.byteToInt2(b1); 
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        allowUse = MGWorld.byteToInt2(b1); 
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        allowThrow= MGWorld.byteToInt2(b1); 
 	        
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        byte[] b = new byte[MGWorld.byteToInt2(b1)];
-	        MapText.read(b, 0, b.length);
+	        MapText.readFully(b, 0, b.length);
 	        String fightPro = new String(b, "UTF-8");
 	        
 	        // the last element after the separator is dropped
@@ -132,9 +132,9 @@ public abstract class MGItems {
 	        	property[j]=temp[j];
 	        }
 
-	        MapText.read(b1);
+	        MapText.readFully(b1);
 	        byte[] b2 = new byte[MGWorld.byteToInt2(b1)];
-	        MapText.read(b2, 0, b2.length);
+	        MapText.readFully(b2, 0, b2.length);
 	        description = new String(b2,"UTF-8");	
 	        
 	        MapText.close();

@@ -41,7 +41,7 @@ public class MGMathEngin {
             }
         }
         int i = d > 0.0D ? 1 : d == 0.0D ? 0 : -1;
-        return 1.5707963267948966D;
+        return i * 1.5707963267948966D;
     }
 
     /**

@@ -22,14 +22,15 @@ public class MGMidlet extends MIDlet {
 			DataInputStream dtis = new DataInputStream(getClass()
 					.getResourceAsStream("/mgConfing.dat"));
 			byte[] bs = new byte[2];
-			dtis.read(bs);
+			dtis.readFully(bs);
 			MGCanvas.startEventId = MGWorld.byteToShort(bs);
 
 			System.out.println("startEnveti id = " + MGCanvas.startEventId);
 
-			dtis.read(bs);
+			dtis.readFully(bs);
 			short s = MGWorld.byteToShort(bs);
 			MGConfig.initMGConfig(s);
+			dtis.close();
 
 			MGMathEngin.initTab();
 

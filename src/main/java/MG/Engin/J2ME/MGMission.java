@@ -20,9 +20,9 @@ public class MGMission {
 							MGConfig.packageName + "missionInfo/mission_"
 									+ missionId + ".dat"));
 			byte[] byteLength = new byte[4];
-			dis.read(byteLength);
+			dis.readFully(byteLength);
 			byte[] data = new byte[MGWorld.byteToInt2(byteLength)];
-			dis.read(data, 0, data.length);
+			dis.readFully(data, 0, data.length);
 			missionInfo = MGWorld.split(new String(data, "UTF-8"), "#");
 			dis.close();
 		} catch (Exception e) {

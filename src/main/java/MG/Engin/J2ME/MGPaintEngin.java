@@ -314,7 +314,7 @@ public abstract class  MGPaintEngin{
     int y = g.getClipY();
     int w = g.getClipWidth();
     int h = g.getClipHeight();
-    g.setClip(spx, spy, spx - frameWidth, frameHeight);
+    g.setClip(spx, spy, frameWidth, frameHeight);
     g.drawImage(getImageFromSource(index),
                 spx - frameX * frameWidth, spy - frameY * frameHeight, 0);
     g.setClip(x, y, w, h);

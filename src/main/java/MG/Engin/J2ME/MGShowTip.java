@@ -47,7 +47,7 @@ public class MGShowTip {
 			}
 			stringsize = MGPaintEngin.defaultFont.stringWidth(stringName);
 			if (stringsize % 8 != 0) {
-				stringsize += stringsize % 8;
+				stringsize += 8 - stringsize % 8;
 			}
 		}
 		int tempWidth = width - 16;
@@ -154,6 +154,7 @@ public class MGShowTip {
 			dialog.dispose();
 		}
 		stringDrawer.Dispose();
+		MGPaintEngin.disposeImageDataSource(imageId);
 	}
 
 	public void KeyPressed(int keyCode) {

@@ -22,23 +22,23 @@ public class MGSkill {
 			DataInputStream input = new DataInputStream(this.getClass().getResourceAsStream(MGConfig.packageName + "skillInfo/skill_" + id + ".dat"));
 			byte[] temp = new byte[4];
 
-			input.read(temp);
+			input.readFully(temp);
 			int nameLength = MGWorld.byteToInt2(temp);
 			byte[] nameBytes = new byte[nameLength];
-			input.read(nameBytes);
+			input.readFully(nameBytes);
 			name = new String(nameBytes, "UTF-8");
 			System.out.println("name = " + name);
 
-			input.read(temp);
+			input.readFully(temp);
 			int length = MGWorld.byteToInt2(temp);
 			byte[] desBytes = new byte[length];
-			input.read(desBytes);
+			input.readFully(desBytes);
 			des = new String(desBytes, "UTF-8");
 
-			input.read(temp);
+			input.readFully(temp);
 			int length1 = MGWorld.byteToInt2(temp);
 			byte[] proBytes = new byte[length1];
-			input.read(proBytes);
+			input.readFully(proBytes);
 			String temp2 = new String(proBytes, "UTF-8");
 			String[] temp3 = MGWorld.split(temp2, "·");
 			// 最后一段不计入属性
@@ -47,17 +47,17 @@ public class MGSkill {
 				pro[i] = temp3[i];
 			}
 
-			input.read(temp);
+			input.readFully(temp);
 			addType = MGWorld.byteToInt2(temp);
 
-			input.read(temp);
+			input.readFully(temp);
 			sid = MGWorld.byteToInt2(temp);
 			System.out.println("sid = " + sid);
 
-			input.read(temp);
+			input.readFully(temp);
 			imgId = MGWorld.byteToInt2(temp);
 
-			input.read(temp);
+			input.readFully(temp);
 			imgId2 = MGWorld.byteToInt2(temp);
 
 			input.close();

@@ -1519,12 +1519,12 @@ public abstract class MGSprite {
 		DataInputStream dis = new DataInputStream(getClass().getResourceAsStream(MGConfig.packageName+"npcInfo/npcInfo_" + npcId + ".dat"));
 		try {
 			byte[] strLen = new byte[dis.readByte()];
-			dis.read(strLen,0,strLen.length);
+			dis.readFully(strLen,0,strLen.length);
 			this.name = new String(strLen,"UTF-8");
 			this.type = dis.readByte();
 			this.isPush = dis.readByte();
 			byte[] iMulCol = new byte[2];
-			dis.read(iMulCol);
+			dis.readFully(iMulCol);
 			this.isMulCol = MGWorld.byteToShort(iMulCol);
 			this.imgId = dis.readByte();
 			// The byte fields are read as unsigned, so -1 becomes 255.
@@ -1563,19 +1563,19 @@ public abstract class MGSprite {
 				this.isByAction = true;
 			}
 			byte[] maxByte = new byte[4];
-			dis.read(maxByte);
+			dis.readFully(maxByte);
 			this.setMass(MGWorld.byteToInt2(maxByte));
 			
 			byte[] maxByte2 = new byte[2];
-			dis.read(maxByte2);
+			dis.readFully(maxByte2);
 			this.width=MGWorld.byteToShort(maxByte2);
 			
-			dis.read(maxByte2);
+			dis.readFully(maxByte2);
 			this.height=MGWorld.byteToShort(maxByte2);
 			
-			dis.read(maxByte2);
+			dis.readFully(maxByte2);
 			this.maxSpeed=MGWorld.byteToShort(maxByte2);
-			dis.read(maxByte2);
+			dis.readFully(maxByte2);
 			this.addSpeed=MGWorld.byteToShort(maxByte2);
 			
 			this.moveForce = new MGForce[4];
@@ -1588,9 +1588,9 @@ public abstract class MGSprite {
 			
 			
 			byte[] desB = new byte[4];
-			dis.read(desB);
+			dis.readFully(desB);
 			byte[] desstrLen = new byte[MGWorld.byteToInt2(desB)];
-			dis.read(desstrLen,0,desstrLen.length);
+			dis.readFully(desstrLen,0,desstrLen.length);
 			String desStr = new String(desstrLen,"UTF-8");
 			dis.close();
 		} catch (Exception e) {

@@ -916,7 +916,7 @@ public abstract class MGWorld implements Runnable {
 			}
 			int length = dis.readByte();//地图名称长度
 			byte[] str = new byte[length];
-			dis.read(str);
+			dis.readFully(str);
 			mapName = new String(str, "UTF-8");
 			System.out.println("name = " + mapName);
 			//判断是不是要加载第三张图
@@ -928,7 +928,7 @@ public abstract class MGWorld implements Runnable {
 			mapEvents = new Vector(eventNum);
 			for(int i = 0 ; i < eventNum ; i++){
 				byte[] missionId = new byte[2];
-				dis.read(missionId);
+				dis.readFully(missionId);
 				short id = byteToShort(missionId);
 				byte x = dis.readByte();
 				byte y = dis.readByte();
@@ -964,7 +964,7 @@ public abstract class MGWorld implements Runnable {
 				if (loadCount >= 99) loadCount = 99;
 				//图内怪物，NPC
 				byte[] missionId = new byte[2];
-				dis.read(missionId);
+				dis.readFully(missionId);
 				//npc所处什么任务（剧情）要被改变
 				short killSelf = byteToShort(missionId);
 				//人物类型（NPC，怪物）
@@ -982,9 +982,9 @@ public abstract class MGWorld implements Runnable {
 				}
 				sprite.killID = killSelf;
 				//npc所处位置xy
-				dis.read(missionId);
+				dis.readFully(missionId);
 				sprite.X = byteToShort(missionId);
-				dis.read(missionId);
+				dis.readFully(missionId);
 				sprite.Y = byteToShort(missionId);
 				//常显
 				int alwayShow = dis.readByte();
@@ -993,14 +993,14 @@ public abstract class MGWorld implements Runnable {
 				}
 
 				//精灵id
-                dis.read(missionId);
+                dis.readFully(missionId);
                 sprite.id = byteToShort(missionId);
 
 				//属性字符串
 				byte[] prop = new byte[4];
-				dis.read(prop);
+				dis.readFully(prop);
                 byte[] name = new byte[byteToInt2(prop)];
-				dis.read(name, 0, name.length);
+				dis.readFully(name, 0, name.length);
 				String propertyName = new String(name, "UTF-8");
                 //移动脚本
                 byte[] move = new byte[dis.readByte()];
@@ -1013,7 +1013,7 @@ public abstract class MGWorld implements Runnable {
                     sprite.moveRule = move;
                 }
                 //死亡事件id
-				dis.read(missionId);
+				dis.readFully(missionId);
 				short deadEveneid = byteToShort(missionId);
 
 				if(deadEveneid != 0){
@@ -1031,7 +1031,7 @@ public abstract class MGWorld implements Runnable {
 				short[] eventId = new short[eventLength];
                 for (int j = 0; j < eventId.length; ++j) {
 					byte[] mi = new byte[2];
-					dis.read(mi);
+					dis.readFully(mi);
 					eventId[j] = byteToShort(mi);
 				}
                 //读取精灵的事件
@@ -1047,7 +1047,7 @@ public abstract class MGWorld implements Runnable {
                 //设置保留npc状态
 
                 byte ky = 0;
-				dis.read(missionId);
+				dis.readFully(missionId);
 				sprite.keepSelfState = byteToShort(missionId);
 				if (sprite.keepSelfState != 0) {
 					ky = MGCanvas.deadState[sprite.keepSelfState];
