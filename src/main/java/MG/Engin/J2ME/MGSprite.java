@@ -449,7 +449,7 @@ public abstract class MGSprite {
 					
 					isByStop = false;
 					if (mf.isEmpty()){
-						forceList.removeElementAt(i);
+						forceList.removeElementAt(i--);
 					}
 
 				}
@@ -467,8 +467,8 @@ public abstract class MGSprite {
         // below to pick candidate sprites and is drawn in debug mode.
         this.tw = Math.abs(nx - this.X) + getCollW(0);
         this.th = Math.abs(ny - this.Y) + getCollH(0);
-        this.tx = nx;
-        this.ty = ny - getCollH(0);
+        this.tx = Math.min(nx, this.X);
+        this.ty = Math.min(ny, this.Y) - getCollH(0);
         //检测轨迹上是否有障碍物
         float selfx = this.X;
         float selfy = this.Y;
@@ -992,9 +992,9 @@ public abstract class MGSprite {
           }
         }
         if (ww > 0 || hh > 0) {
-          b = false;
           int[] rgb1 = this.getImageRegion(imgId1,  x1, y1);
           int[] rgb2 = this.getImageRegion(imgId2,  x2, y2);
+          b = false;
           
           for(int i = 0 ; i < rgb1.length; i++){
         	  int a = (rgb1[i] >> 24) & 0xff;

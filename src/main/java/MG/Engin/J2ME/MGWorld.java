@@ -541,7 +541,7 @@ public abstract class MGWorld implements Runnable {
 			sp.Run();
 			if (sp.getIsBack()) {
 				sp.Dispose();
-				showTips.removeElementAt(i);
+				showTips.removeElementAt(i--);
 			}
 		}
 	}
@@ -627,7 +627,7 @@ public abstract class MGWorld implements Runnable {
 		b.append(now.get(Calendar.YEAR)).append("-");
 		b.append(now.get(Calendar.MONTH) + 1).append("-");
 		b.append(now.get(Calendar.DAY_OF_MONTH)).append(" ");
-		b.append(now.get(Calendar.HOUR));
+		b.append(now.get(Calendar.HOUR_OF_DAY));
 		b.append(":");
 		b.append(now.get(Calendar.MINUTE));
 		b.append(":");

@@ -62,7 +62,7 @@ public class MapCMK extends MGMap {
 	 * 绘制 地图
 	 */
 	public void drawMap(Graphics g) {
-		MGPaintEngin.drawMGImage(thirdImageIndex, -X, Y, g);
+		MGPaintEngin.drawMGImage(thirdImageIndex, -X, -Y, g);
 	}
 
 	/**

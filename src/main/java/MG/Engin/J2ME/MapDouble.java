@@ -90,18 +90,18 @@ public class MapDouble extends MGMap {
 							tile += 256;
 						}
 						if (tiledAngle[y][x] > 0 && tiledAngle[y][x] < 10) {
-							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile >> 3) * tildeSize), this.tildeSize, this.tildeSize, tiledAngle[y][x], posx * tildeSize, posy * tildeSize, 0);
+							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, tiledAngle[y][x], posx * tildeSize, posy * tildeSize, 0);
 						} else {
-							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile >> 3) * tildeSize), this.tildeSize, this.tildeSize, 0, posx * tildeSize, posy * tildeSize, 0);
+							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, 0, posx * tildeSize, posy * tildeSize, 0);
 						}
 						if (upArray[y][x] != 0) {
 							if ((tile = upArray[y][x]) < 0) {
 								tile += 256;
 							}
 							if (tiledAngle[y][x] > 10 && tiledAngle[y][x] < 20) {
-								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile >> 3) * tildeSize), this.tildeSize, this.tildeSize, (tiledAngle[y][x] % 10), posx * tildeSize, posy * tildeSize, 0);
+								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, (tiledAngle[y][x] % 10), posx * tildeSize, posy * tildeSize, 0);
 							} else {
-								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile >> 3) * tildeSize), this.tildeSize, this.tildeSize, 0, posx * tildeSize, posy * tildeSize, 0);
+								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, 0, posx * tildeSize, posy * tildeSize, 0);
 							}
 						}
 					}

@@ -76,6 +76,9 @@ public class MapRunTime extends MGMap {
 	}
 
 	public void dispose() {
+		MGPaintEngin.disposeImageDataSource(sourceImageIndex);
+		MGPaintEngin.disposeImageDataSource(thirdImageIndex);
+		MGPaintEngin.disposeImageDataSource(cacheImageIndex);
 	}
 
 	// 把当前视野内的贴图画到缓存中（四周多留一格）
@@ -83,6 +86,10 @@ public class MapRunTime extends MGMap {
 
 		if (thirdImageIndex != -1)
 			MGPaintEngin.drawMGImage(thirdImageIndex, 0, 0, g);
+		else {
+			g.setColor(0xffffff);
+			g.fillRect(0, 0, MGConfig.SW2 + (tildeSize << 1), MGConfig.SH2 + (tildeSize << 1));
+		}
 
 		if (mapArray != null) {
 
@@ -180,14 +187,15 @@ public class MapRunTime extends MGMap {
 	}
 
 	/**
-	 * Offsets only grow when the move is not clamped at a map edge, so the cache is not scrolled
-	 * past the border.
+	 * Offsets grow only by the part of a move that is not clamped at a map edge, so the cache is
+	 * not scrolled past the border.
 	 */
 	public void moveDown(float y) {
 		Y += y;
-		if (Y > mapEndY)
+		if (Y > mapEndY) {
+			offsetY += y - (Y - mapEndY);
 			Y = mapEndY;
-		else
+		} else
 			offsetY += y;
 	}
 
@@ -203,9 +211,10 @@ public class MapRunTime extends MGMap {
 
 	public void moveLeft(float x) {
 		X -= x;
-		if (X < 0.0f)
+		if (X < 0.0f) {
+			offsetX -= x + X;
 			X = 0.0f;
-		else
+		} else
 			offsetX -= x;
 	}
 
@@ -221,17 +230,19 @@ public class MapRunTime extends MGMap {
 
 	public void moveRight(float x) {
 		X += x;
-		if (X > mapEndX)
+		if (X > mapEndX) {
+			offsetX += x - (X - mapEndX);
 			X = mapEndX;
-		else
+		} else
 			offsetX += x;
 	}
 
 	public void moveUp(float y) {
 		Y -= y;
-		if (Y < 0.0f)
+		if (Y < 0.0f) {
+			offsetY -= y + Y;
 			Y = 0.0f;
-		else
+		} else
 			offsetY -= y;
 	}
 

@@ -37,6 +37,7 @@ public class PlaySound {
     // 自动开始播放背景音乐
 	public void autoStartBgMusic() {
 		if (isShowSound && bgMusicName != null) {
+			stopBgMusic();
 			// config[1] needs the stored name to contain a dot.
 			String[] config = MGWorld.split(bgMusicName, ".");
 			if (loopBgMusic) {
