@@ -55,7 +55,7 @@ public class CMConnection implements ChallengeBack, Runnable {
 	 */
 	public void doChallenge(String challengeInfo) {
 		// 这里通过改变状态来把控制权交给游戏
-		GameStart.state = 23;
+		GameStart.state = GameStart.WAIT;
 	}
 
 	// 发送接口

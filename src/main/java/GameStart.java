@@ -154,11 +154,11 @@ public class GameStart {
 		// acts on the flag.
 		if(isBack) return;
 		switch (state) {
-		case 21:
+		case READYLOGIN:
 			// cmc is static and is created again each time this state is entered. After that it
-			// owns keys and painting in states 22, 24 and 26.
+			// owns keys and painting in LOGIN, QUANQUAN and MOREGAME1.
 			initCmc();
-			state=22;
+			state=LOGIN;
 			return;
 		case 1:
 			gameSet.Run();
@@ -201,7 +201,7 @@ public class GameStart {
 				return;
 			}
 			break;
-		case 6:
+		case READYLEV:
 			// The speed grows 1, 3, 5, ..., so after n ticks the panel has moved n*n pixels. A bg4
 			// height of 200 gives an offsetY of 0 on tick 15 (225 >= 200), and it is clamped
 			// there.
@@ -214,7 +214,7 @@ public class GameStart {
 				return;
 			}
 			break;
-		case 7:
+		case CHOOSELEV:
 			break;
 		// states 11-14 let the level panel bounce before it settles
 		case 11:
@@ -258,7 +258,7 @@ public class GameStart {
 				// The speed is reset so that the next slide out (state 8) or level scroll starts
 				// slowly.
 				speed=1;
-				state=7;
+				state=CHOOSELEV;
 				return;
 			}
 			break;
@@ -284,7 +284,7 @@ public class GameStart {
 				// State 7 paints from levTarget and not from levOffset, so any overshoot of
 				// levOffset is only seen during the slide.
 				levTarget+=MGPaintEngin.getImageFromSource(smapImage).getWidth();
-				state=7;
+				state=CHOOSELEV;
 				return;
 			}
 			break;
@@ -294,13 +294,13 @@ public class GameStart {
 			if(levOffset<=MGPaintEngin.getImageFromSource(smapImage).getWidth()*this.lev)
 			{
 				levTarget-=MGPaintEngin.getImageFromSource(smapImage).getWidth();
-				state=7;
+				state=CHOOSELEV;
 				return;
 			}
 			break;
-		case 22:
-		case 24:
-		case 26:
+		case LOGIN:
+		case QUANQUAN:
+		case MOREGAME1:
 			// The connection screens return to the main menu once cmc reports back.
 			if(cmc.isBack) 
 			{
@@ -308,13 +308,13 @@ public class GameStart {
 				return;
 			}
 			break;
-		case 23:
+		case WAIT:
 			// This state always picks level 0 and ends the screen only if that level is unlocked.
 			lev=0;
 			if(dsWorld.levs[lev])
 				isBack = true;
 			break;
-		case 27:
+		case MOREGAME2:
 		{
 			logo.Run();
 		}
@@ -379,9 +379,9 @@ public class GameStart {
 				}
 			}
 			break;
-		case 22:
-		case 24:
-		case 26:
+		case LOGIN:
+		case QUANQUAN:
+		case MOREGAME1:
 			cmc.KeyPressed(iValue);
 			break;
 		case 1:
@@ -394,15 +394,15 @@ public class GameStart {
 			gameAbout.KeyPressed(iValue);
 			break;
 		case 4:
-		case 27:
+		case MOREGAME2:
 			logo.keyPressed(iValue);
 			break;
 		case 5:
 			
 			break;
-		case 6:
+		case READYLEV:
 			break;
-		case 7:
+		case CHOOSELEV:
 		{
 			if(iValue==MGConfig.G_RIGHT_SOFT)
 			{
@@ -594,17 +594,17 @@ public class GameStart {
 			gameAbout.Paint(g);
 			return;
 		case 4:
-		case 27:
+		case MOREGAME2:
 			logo.Paint(g);
 			return;
 		case 5:
 			return;
-		case 22:
-		case 24:
-		case 26:
+		case LOGIN:
+		case QUANQUAN:
+		case MOREGAME1:
 			cmc.Paint(g);
 			return;
-		case 6:	
+		case READYLEV:	
 		case 11:
 		case 12:
 		case 13:
@@ -622,7 +622,7 @@ public class GameStart {
 					0, g);
 			
 			return;
-		case 7:
+		case CHOOSELEV:
 			MGPaintEngin.drawMGImage(bg1Image, 0,0, g);
 			MGPaintEngin.drawMGImage(bg2Image, 0, 0, g);
 			MGPaintEngin.drawMGImage(bg4Image, (MGConfig.SW-MGPaintEngin.getImageFromSource(bg4Image).getWidth())/2, offsetY, g);

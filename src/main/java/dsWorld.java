@@ -152,12 +152,12 @@ private boolean fadingIn, fadingOut;
 				changeState ( BAT );
 				gameRate.dispose ( );
 			}else if(keyCode == MGConfig.G_RIGHT_SOFT){
-				// Rebuilds GameStart with (this, 6, lev) and sets state directly, because
-				// changeState(GAMESTART) would build it with (this, 21, 0).
+				// Rebuilds GameStart with (this, READYLEV, lev) and sets state directly, because
+				// changeState(GAMESTART) would build it with (this, READYLOGIN, 0).
 				changeState ( 0 );
 				gameRate.dispose ( );
 				Dispose ( );
-				gameStart = new GameStart ( this, 6, lev );
+				gameStart = new GameStart ( this, GameStart.READYLEV, lev );
 				state = GAMESTART;
 			}
 			return;
@@ -223,7 +223,7 @@ private boolean fadingIn, fadingOut;
 				numImageId = 0;
 				break;
 			case GAMEMENU: gameMenu = new GameMenu(); break;
-			case GAMESTART: gameStart = new GameStart ( this, 21, 0 ); break;
+			case GAMESTART: gameStart = new GameStart ( this, GameStart.READYLOGIN, 0 ); break;
 			case GAMEOVER: overOrWin = new OverOrWin ( false );MGCanvas.ps.startBgMusic ( "over" + ".amr" , false);break;
 			case GAMERATE: gameRate = new GameRate ( isWin, lev );break;
 			case GAMEWIN: isWin = true; overOrWin = new OverOrWin ( true );MGCanvas.ps.startBgMusic ( "clear" + ".amr" , false);break;
@@ -311,7 +311,7 @@ private boolean fadingIn, fadingOut;
 					changeState(0);
 					gameMenu.DisposeImage();
 					Dispose ( );
-					gameStart = new GameStart ( this, 6, lev );
+					gameStart = new GameStart ( this, GameStart.READYLEV, lev );
 					state = GAMESTART;
 				}
 				return;
@@ -331,7 +331,7 @@ private boolean fadingIn, fadingOut;
 			case BAT: 
 				if(GameStart.cmc.isBack){
 					Dispose ( );
-					gameStart = new GameStart ( this, 6, lev );
+					gameStart = new GameStart ( this, GameStart.READYLEV, lev );
 					state = GAMESTART;
 				}
 				return;
