@@ -11,59 +11,59 @@ public class MGMathEngin {
      * reciprocal form is shifted by plus or minus π/2.
      */
     public static float arcTan(double d) {
-        double d1;
+        double angle;
         if (Math.abs(d) <= 1.0D) {
-            d1 = d / (1.0D + 0.3D * (d * d));
+            angle = d / (1.0D + 0.3D * (d * d));
         } else {
-            d1 = (-d) / ((d * d) + 0.295D);
+            angle = (-d) / ((d * d) + 0.295D);
             if (d < -1D) {
-                d1 -= 1.5707963267948966D;
+                angle -= Math.PI / 2;
             } else {
-                d1 += 1.5707963267948966D;
+                angle += Math.PI / 2;
             }
         }
-        return (float) d1;
+        return (float) angle;
     }
 
-    public static double arcTan2(double d, double d1) {
+    public static double arcTan2(double y, double x) {
         // Both arguments zero give angle 0 rather than dividing 0 by 0.
-        if (d == 0.0D && d1 == 0.0D) {
+        if (y == 0.0D && x == 0.0D) {
             return 0.0D;
         }
-        if (d1 > 0.0D) {
-            return arcTan(d / d1);
+        if (x > 0.0D) {
+            return arcTan(y / x);
         }
-        if (d1 < 0.0D) {
-            if (d < 0.0D) {
-                return -(3.1415926535897931D - arcTan(d / d1));
+        if (x < 0.0D) {
+            if (y < 0.0D) {
+                return -(Math.PI - arcTan(y / x));
             } else {
-                return 3.1415926535897931D - arcTan((-d) / d1);
+                return Math.PI - arcTan((-y) / x);
             }
         }
-        int i = d > 0.0D ? 1 : d == 0.0D ? 0 : -1;
-        return i * 1.5707963267948966D;
+        int i = y > 0.0D ? 1 : y == 0.0D ? 0 : -1;
+        return i * (Math.PI / 2);
     }
 
     /**
-     * When f equals f2, the ratio is infinite or NaN and arcTan yields NaN. The fallback then
-     * picks 180 if f1 > f3, else 0.
+     * When x1 equals x2, the ratio is infinite or NaN and arcTan yields NaN. The fallback then
+     * picks 180 if y1 > y2, else 0.
      */
-    public static float computAng(float f, float f1, float f2, float f3) {
-        float f4 = (float) Math.toDegrees(arcTan((f1 - f3) / (f - f2)));
-        float f5;
-        if (f < f2) {
-            f5 = f4 + 270F;
+    public static float computAng(float x1, float y1, float x2, float y2) {
+        float slope = (float) Math.toDegrees(arcTan((y1 - y2) / (x1 - x2)));
+        float angle;
+        if (x1 < x2) {
+            angle = slope + 270F;
         } else {
-            f5 = f4 + 90F;
+            angle = slope + 90F;
         }
-        if (Float.isNaN(f5)) {
-            if (f1 > f3) {
-                f5 = 180F;
+        if (Float.isNaN(angle)) {
+            if (y1 > y2) {
+                angle = 180F;
             } else {
-                f5 = 0.0F;
+                angle = 0.0F;
             }
         }
-        return f5;
+        return angle;
     }
 
     /**
@@ -89,31 +89,27 @@ public class MGMathEngin {
      * m_cos(120) = -sin(30) = -0.5.
      */
     public static float m_cos(int i) {
-        float _tmp;
         if (i < 90) {
-            _tmp = sinTable[90 - i];
+            return sinTable[90 - i];
         } else if (i < 180) {
-            _tmp = -sinTable[i - 90];
+            return -sinTable[i - 90];
         } else if (i < 270) {
-            _tmp = -sinTable[270 - i];
+            return -sinTable[270 - i];
         } else {
-            _tmp = sinTable[i - 270];
+            return sinTable[i - 270];
         }
-        return _tmp;
     }
 
     public static float m_sin(int i) {
-        float _tmp;
         if (i < 90) {
-            _tmp = sinTable[i];
+            return sinTable[i];
         } else if (i < 180) {
-            _tmp = sinTable[180 - i];
+            return sinTable[180 - i];
         } else if (i < 270) {
-            _tmp = -sinTable[i - 180];
+            return -sinTable[i - 180];
         } else {
-            _tmp = -sinTable[360 - i];
+            return -sinTable[360 - i];
         }
-        return _tmp;
     }
 
     /**
@@ -123,30 +119,30 @@ public class MGMathEngin {
         return m_sin(i) / m_cos(i);
     }
 
-    public static PointF pointAdd(PointF pointf, PointF pointf1) {
-        return new PointF(pointf.a + pointf1.a, pointf.b + pointf1.b);
+    public static PointF pointAdd(PointF p1, PointF p2) {
+        return new PointF(p1.a + p2.a, p1.b + p2.b);
     }
 
     /**
      * Compares a first; b only breaks ties.
      */
-    public static boolean pointBigMatch(PointF pointf, PointF pointf1) {
-        return pointf.a > pointf1.a || pointf.a == pointf1.a
-                && pointf.b > pointf1.b;
+    public static boolean pointBigMatch(PointF p1, PointF p2) {
+        return p1.a > p2.a || p1.a == p2.a
+                && p1.b > p2.b;
     }
 
-    public static boolean pointEqual(PointF pointf, PointF pointf1) {
-        return pointf.a == pointf1.a && pointf.b == pointf1.b;
+    public static boolean pointEqual(PointF p1, PointF p2) {
+        return p1.a == p2.a && p1.b == p2.b;
     }
 
     /**
      * 2D cross product; its sign gives the turn direction from the first vector to the second.
      */
-    public static float pointMul(PointF pointf, PointF pointf1) {
-        return pointf.a * pointf1.b - pointf.b * pointf1.a;
+    public static float pointMul(PointF p1, PointF p2) {
+        return p1.a * p2.b - p1.b * p2.a;
     }
 
-    public static PointF pointMul(PointF pointf, float f) {
-        return new PointF(pointf.a * f, pointf.b * f);
+    public static PointF pointMul(PointF p, float f) {
+        return new PointF(p.a * f, p.b * f);
     }
 }
