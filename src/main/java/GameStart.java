@@ -356,7 +356,7 @@ public class GameStart {
 					state=GameStart.MOREGAME1;
 					break;
 				case 3:
-					logo = new GLogo(2);					
+					logo = new GLogo(GLogo.TOWAP);					
 					state=GameStart.MOREGAME2;
 					break;
 				case 4:
@@ -372,7 +372,7 @@ public class GameStart {
 					state = 3;
 					break;
 				case 7:
-					logo = new GLogo(0);
+					logo = new GLogo(GLogo.ASKEXIT);
 					state = 4;
 					break;
 
