@@ -8,7 +8,7 @@ public abstract class MGMap {
 	public float X;
 	public float Y;
 
-	public int tildeSize;
+	public int tileSize;
 
 	public int autoMoveSpeed;
 
@@ -46,12 +46,12 @@ public abstract class MGMap {
 	 * layer, and 0 otherwise. Coordinates outside the map are clamped to the nearest edge tile.
 	 */
 	public byte getMapTildePro(int plx, int ply) {
-		int ty = ply / tildeSize;
+		int ty = ply / tileSize;
 		if (ty < 0)
 			ty = 0;
 		if (ty >= mapArray.length)
 			ty = mapArray.length - 1;
-		int tx = plx / tildeSize;
+		int tx = plx / tileSize;
 		if (tx < 0)
 			tx = 0;
 		if (tx >= mapArray[0].length)
@@ -91,13 +91,13 @@ public abstract class MGMap {
 	 */
 	public byte getMapTilde(int plx, int ply) {
 		try {
-			int ty = ply / tildeSize;
+			int ty = ply / tileSize;
 			if (ty < 0)
 				ty = 0;
 			if (ty >= mapArray.length)
 				ty = mapArray.length - 1;
 
-			int tx = plx / tildeSize;
+			int tx = plx / tileSize;
 			if (tx < 0)
 				tx = 0;
 			if (tx >= mapArray[0].length)
@@ -245,17 +245,17 @@ public abstract class MGMap {
 
 			dis = new DataInputStream(this.getClass().getResourceAsStream(
 					MGConfig.packageName + "mapImageInfo/mapImageInfo_" + imageId + ".txt"));
-			// tildeSize divides every coordinate and the image size, so it must be nonzero.
-			tildeSize = dis.readByte();
+			// tileSize divides every coordinate and the image size, so it must be nonzero.
+			tileSize = dis.readByte();
 
 			MGPaintEngin.getImageFromSource(sourceImageIndex);
 
-			System.out.println("tildeSize = " + tildeSize);
+			System.out.println("tileSize = " + tileSize);
 			// One setup byte per tile of the source image. A 128x64 image with 16-pixel tiles
 			// gives 8 * 4 = 32 entries. sourceImageIndex and imageId must be set before reading.
 			mapSetup = new byte[(MGPaintEngin.getImageFromSource(
-					sourceImageIndex).getWidth() / tildeSize)
-					* (MGPaintEngin.getImageFromSource(sourceImageIndex).getHeight() / tildeSize)];
+					sourceImageIndex).getWidth() / tileSize)
+					* (MGPaintEngin.getImageFromSource(sourceImageIndex).getHeight() / tileSize)];
 
 			for (int i = 0; i < mapSetup.length; i++) {
 				mapSetup[i] = dis.readByte();

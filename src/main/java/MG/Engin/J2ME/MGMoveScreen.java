@@ -85,7 +85,7 @@ public class MGMoveScreen {
 	 */
 	private void advance() {
 		offset += distance;
-		if (offset >= MGWorld.getMap().tildeSize) {
+		if (offset >= MGWorld.getMap().tileSize) {
 			offset = 0;
 			index++;
 			if (index >= steps.length) {

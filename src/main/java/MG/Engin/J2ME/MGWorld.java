@@ -345,9 +345,9 @@ public abstract class MGWorld implements Runnable {
 	private boolean checkEvent( int x,int y ){
 		for (int i = 0; i < mapEvents.size(); ) {
 			MGEventOfMap enent = (MGEventOfMap)mapEvents.elementAt(i);
-			// Pixel positions become tiles by integer division. With tildeSize 16, x = 40 falls in
+			// Pixel positions become tiles by integer division. With tileSize 16, x = 40 falls in
 			// tile 2.
-			if (enent.X == x / map.tildeSize && enent.Y == y / map.tildeSize
+			if (enent.X == x / map.tileSize && enent.Y == y / map.tileSize
 					&& !isMissionDone(enent.info.getId()) && MGCanvas.checkMissioinIsOpen(enent.info)) {
 				// This class only ever sets hasEvent to true. While it stays true, runLogic skips
 				// every exit check.
@@ -362,7 +362,7 @@ public abstract class MGWorld implements Runnable {
 	private boolean checkExit(int x, int y, int way) {
 		for (int i = 0; i < exitInfos.size();) {
 			MGExitInfo exit = (MGExitInfo)exitInfos.elementAt(i);
-			if (exit.getInX() == x / map.tildeSize && exit.getInY() == y / map.tildeSize && exit.getSway() == way) {
+			if (exit.getInX() == x / map.tileSize && exit.getInY() == y / map.tileSize && exit.getSway() == way) {
 				return true;
 			}
 			++i;
@@ -380,7 +380,7 @@ public abstract class MGWorld implements Runnable {
             MGEventOfMap event = null;
             for (int i = 0; i < mapEvents.size();) {
                 MGEventOfMap enent = (MGEventOfMap) mapEvents.elementAt(i);
-                if (enent.X == defX / map.tildeSize && enent.Y == defY / map.tildeSize) {
+                if (enent.X == defX / map.tileSize && enent.Y == defY / map.tileSize) {
                     if (!isMissionDone(enent.info.getId())) {
                         event = enent;
                         break;
@@ -403,8 +403,8 @@ public abstract class MGWorld implements Runnable {
             ps.releasKey();
             for (int i = 0; i < exitInfos.size();) {
                 MGExitInfo exit = (MGExitInfo) exitInfos.elementAt(i);
-                if (exit.getInX() != defX / map.tildeSize
-                        || exit.getInY() != defY / map.tildeSize) {
+                if (exit.getInX() != defX / map.tileSize
+                        || exit.getInY() != defY / map.tileSize) {
                     ++i;
                     continue;
                 }
@@ -1176,11 +1176,11 @@ public abstract class MGWorld implements Runnable {
 		prepareState(CHANGEMAP);
 		if(map != null)
 			map.dispose();
-		// map still refers to the previous map here, so its tildeSize turns the exit's tile
+		// map still refers to the previous map here, so its tileSize turns the exit's tile
 		// coordinates into pixels. The player is placed 10 pixels above that tile's top edge;
 		// loadMapInfo replaces map afterwards.
-		MGWorld.ps.X = (short)(defX * map.tildeSize);
-		MGWorld.ps.Y = (short)(defY * map.tildeSize - 10);
+		MGWorld.ps.X = (short)(defX * map.tileSize);
+		MGWorld.ps.Y = (short)(defY * map.tileSize - 10);
 		MGWorld.ps.releasKey();
 		MGWorld.ps.collitionNpc = null;
 		mapX = (short) ps.X;

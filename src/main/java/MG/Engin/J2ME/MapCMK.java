@@ -35,12 +35,12 @@ public class MapCMK extends MGMap {
 		} else {
 			thirdImageIndex = -1;
 		}
-		viewWidth = MGConfig.SW2 + (MGConfig.SW2 % (int) tildeSize);
-		viewHeight = MGConfig.SH2 + (MGConfig.SH2 % (int) tildeSize);
+		viewWidth = MGConfig.SW2 + (MGConfig.SW2 % (int) tileSize);
+		viewHeight = MGConfig.SH2 + (MGConfig.SH2 % (int) tileSize);
 
 		if (mapArray != null) {
-			mapEndX = (short) (mapArray[0].length * tildeSize - MGConfig.SW);
-			mapEndY = (short) (mapArray.length * tildeSize - MGConfig.SH2);
+			mapEndX = (short) (mapArray[0].length * tileSize - MGConfig.SW);
+			mapEndY = (short) (mapArray.length * tileSize - MGConfig.SH2);
 			X = 0;
 			Y = 0;
 		}
@@ -112,10 +112,10 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveDown(float movePixedY) {
 		if (Y < mapEndY) {
-			int step_y = (int) movePixedY / (int) tildeSize;
-			float offTestY = movePixedY % tildeSize;
+			int step_y = (int) movePixedY / (int) tileSize;
+			float offTestY = movePixedY % tileSize;
 			for (int i = 0; i < step_y; i++) {
-				stepDown(tildeSize);
+				stepDown(tileSize);
 			}
 			stepDown(offTestY);
 		}
@@ -151,10 +151,10 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveLeft(float movePixedX) {
 		if (X > 0) {
-			int step_x = (int) movePixedX / (int) tildeSize;
-			float offTestX = movePixedX % tildeSize;
+			int step_x = (int) movePixedX / (int) tileSize;
+			float offTestX = movePixedX % tileSize;
 			for (int i = 0; i < step_x; i++) {
-				stepLeft(tildeSize);
+				stepLeft(tileSize);
 			}
 			stepLeft(offTestX);
 		}
@@ -190,10 +190,10 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveRight(float movePixedX) {
 		if (X < mapEndX) {
-			int step_x = (int) movePixedX / (int) tildeSize;
-			float offTestX = movePixedX % tildeSize;
+			int step_x = (int) movePixedX / (int) tileSize;
+			float offTestX = movePixedX % tileSize;
 			for (int i = 0; i < step_x; i++) {
-				stepRight(tildeSize);
+				stepRight(tileSize);
 			}
 			stepRight(offTestX);
 		}
@@ -207,10 +207,10 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveUp(float movePixedY) {
 		if (Y > 0) {
-			int step_y = (int) movePixedY / (int) tildeSize;
-			float offTestY = movePixedY % tildeSize;
+			int step_y = (int) movePixedY / (int) tileSize;
+			float offTestY = movePixedY % tileSize;
 			for (int i = 0; i < step_y; i++) {
-				stepUp(tildeSize);
+				stepUp(tileSize);
 			}
 			stepUp(offTestY);
 		}
@@ -262,8 +262,8 @@ public class MapCMK extends MGMap {
 	 */
 	private void wrapSubYDown(float subYAdd, boolean need) {
 		subY -= subYAdd;
-		if (subY <= -tildeSize) {
-			subY %= tildeSize;
+		if (subY <= -tileSize) {
+			subY %= tileSize;
 		}
 	}
 
@@ -275,8 +275,8 @@ public class MapCMK extends MGMap {
 	 */
 	private void wrapSubXUp(float subXAdd, boolean need) {
 		subX += subXAdd;
-		if (subX >= tildeSize) {
-			subX %= tildeSize;
+		if (subX >= tileSize) {
+			subX %= tileSize;
 		}
 	}
 
@@ -288,8 +288,8 @@ public class MapCMK extends MGMap {
 	 */
 	private void wrapSubXDown(float subXAdd, boolean need) {
 		subX -= subXAdd;
-		if (subX <= -tildeSize) {
-			subX %= tildeSize;
+		if (subX <= -tileSize) {
+			subX %= tileSize;
 		}
 	}
 
@@ -301,8 +301,8 @@ public class MapCMK extends MGMap {
 	 */
 	private void wrapSubYUp(float subYAdd, boolean need) {
 		subY += subYAdd;
-		if (subY >= tildeSize) {
-			subY %= tildeSize;
+		if (subY >= tileSize) {
+			subY %= tileSize;
 		}
 	}
 
@@ -323,7 +323,7 @@ public class MapCMK extends MGMap {
 				X = mapEndX;
 				break;
 			}
-			moveRight(tildeSize);
+			moveRight(tileSize);
 
 		}
 		while ((tY - Y) > viewHeight / 2) {
@@ -333,7 +333,7 @@ public class MapCMK extends MGMap {
 
 				break;
 			}
-			moveDown(tildeSize);
+			moveDown(tileSize);
 		}
 
 	}

@@ -27,19 +27,19 @@ public class MapDouble extends MGMap {
 		} else {
 			thirdImageIndex = -1;
 		}
-		short tilePosX = (short) (startx / tildeSize);
-		short tilePosY = (short) (starty / tildeSize);
+		short tilePosX = (short) (startx / tileSize);
+		short tilePosY = (short) (starty / tileSize);
 		if (mapArray != null) {
-			mapEndX = (short) (mapArray[0].length * tildeSize - MGConfig.SW);
-			mapEndY = (short) (mapArray.length * tildeSize - MGConfig.SH2);
-			X = tilePosX * tildeSize;
+			mapEndX = (short) (mapArray[0].length * tileSize - MGConfig.SW);
+			mapEndY = (short) (mapArray.length * tileSize - MGConfig.SH2);
+			X = tilePosX * tileSize;
 			if (X < MGConfig.SW / 2) {
 				X = 0;
 			} else if (X > MGConfig.SW / 2) {
 
 				X -= MGConfig.SW / 2;
 			}
-			Y = tilePosY * tildeSize;
+			Y = tilePosY * tileSize;
 			if (Y < MGConfig.SH2 / 2) {
 				Y = 0;
 			} else if (Y > MGConfig.SH2 / 2) {
@@ -78,7 +78,7 @@ public class MapDouble extends MGMap {
 	 */
 	private void buildMapImage() {
 		if (mapArray != null) {
-			Image img = Image.createImage((int) tildeSize * mapArray[0].length, (int) tildeSize * mapArray.length);
+			Image img = Image.createImage((int) tileSize * mapArray[0].length, (int) tileSize * mapArray.length);
 			Graphics g = img.getGraphics();
 			int posy = 0;
 			int tile;
@@ -90,18 +90,18 @@ public class MapDouble extends MGMap {
 							tile += 256;
 						}
 						if (tiledAngle[y][x] > 0 && tiledAngle[y][x] < 10) {
-							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, tiledAngle[y][x], posx * tildeSize, posy * tildeSize, 0);
+							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tileSize), ((tile / rowImageCount) * tileSize), this.tileSize, this.tileSize, tiledAngle[y][x], posx * tileSize, posy * tileSize, 0);
 						} else {
-							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, 0, posx * tildeSize, posy * tildeSize, 0);
+							MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tileSize), ((tile / rowImageCount) * tileSize), this.tileSize, this.tileSize, 0, posx * tileSize, posy * tileSize, 0);
 						}
 						if (upArray[y][x] != 0) {
 							if ((tile = upArray[y][x]) < 0) {
 								tile += 256;
 							}
 							if (tiledAngle[y][x] > 10 && tiledAngle[y][x] < 20) {
-								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, (tiledAngle[y][x] % 10), posx * tildeSize, posy * tildeSize, 0);
+								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tileSize), ((tile / rowImageCount) * tileSize), this.tileSize, this.tileSize, (tiledAngle[y][x] % 10), posx * tileSize, posy * tileSize, 0);
 							} else {
-								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tildeSize), ((tile / rowImageCount) * tildeSize), this.tildeSize, this.tildeSize, 0, posx * tildeSize, posy * tildeSize, 0);
+								MGPaintEngin.drawRegion(g, sourceImageIndex, ((tile % rowImageCount) * tileSize), ((tile / rowImageCount) * tileSize), this.tileSize, this.tileSize, 0, posx * tileSize, posy * tileSize, 0);
 							}
 						}
 					}

@@ -19,8 +19,8 @@ public class MapRunTime extends MGMap {
 		this.autoMoveSpeed = autoMoveSpeed;
 		// Starting both offsets at a full tile makes the first drawMap redraw the cache and reset
 		// both offsets to zero.
-		offsetX = tildeSize;
-		offsetY = tildeSize;
+		offsetX = tileSize;
+		offsetY = tileSize;
 
 		if (imageId != 0) {
 			sourceImageIndex = MGPaintEngin.addImageToSource("map_" + imageId);
@@ -32,23 +32,23 @@ public class MapRunTime extends MGMap {
 		else
 			thirdImageIndex = -1;// 如果没配远景图片
 
-		short nx = (short) (intX / tildeSize);
-		short ny = (short) (intY / tildeSize);
+		short nx = (short) (intX / tileSize);
+		short ny = (short) (intY / tileSize);
 		if (mapArray != null) {
 			// Largest X and Y that keep the view inside the map. For example, 40 columns of 16 px
 			// with SW 240 give 640 - 240 = 400.
-			mapEndX = (short) ((mapArray[0].length * tildeSize) - MGConfig.SW);
-			mapEndY = (short) ((mapArray.length * tildeSize) - MGConfig.SH2);
+			mapEndX = (short) ((mapArray[0].length * tileSize) - MGConfig.SW);
+			mapEndY = (short) ((mapArray.length * tileSize) - MGConfig.SH2);
 
 			// Snaps the start point to the tile grid, then shifts so that point sits near the
 			// screen centre. It is clamped to 0 and mapEnd below.
-			this.X = nx * tildeSize;
+			this.X = nx * tileSize;
 			if (this.X < MGConfig.SW / 2)
 				this.X = 0;
 			else if (this.X > MGConfig.SW / 2)
 				this.X -= MGConfig.SW / 2;
 
-			this.Y = ny * tildeSize;
+			this.Y = ny * tileSize;
 			if (this.Y < MGConfig.SH2 / 2)
 				this.Y = 0;
 			else if (this.Y > MGConfig.SH2 / 2)
@@ -65,8 +65,8 @@ public class MapRunTime extends MGMap {
 
 		// 创建一张图片，作为地图的缓存
 		cacheImageIndex = MGPaintEngin.addImageToSource("mapcache", Image
-				.createImage(MGConfig.SW2 + (tildeSize << 1),
-						MGConfig.SH2 + (tildeSize << 1)));
+				.createImage(MGConfig.SW2 + (tileSize << 1),
+						MGConfig.SH2 + (tileSize << 1)));
 
 		cacheGraphics = MGPaintEngin.getImageFromSource(cacheImageIndex)
 				.getGraphics();
@@ -88,20 +88,20 @@ public class MapRunTime extends MGMap {
 			MGPaintEngin.drawMGImage(thirdImageIndex, 0, 0, g);
 		else {
 			g.setColor(0xffffff);
-			g.fillRect(0, 0, MGConfig.SW2 + (tildeSize << 1), MGConfig.SH2 + (tildeSize << 1));
+			g.fillRect(0, 0, MGConfig.SW2 + (tileSize << 1), MGConfig.SH2 + (tileSize << 1));
 		}
 
 		if (mapArray != null) {
 
 			// Loops start one tile before the view, but nx and ny start one higher. Each tile is
 			// drawn one tile right and down in the cache, which drawMap undoes by drawing at
-			// -tildeSize.
-			for (int k, y = (int) Y / tildeSize - 1, ny = (int) Y / tildeSize; y < Y
-					/ tildeSize
+			// -tileSize.
+			for (int k, y = (int) Y / tileSize - 1, ny = (int) Y / tileSize; y < Y
+					/ tileSize
 					+ MGConfig.SH
-					/ tildeSize + 2f; y++, ny++) {
-				for (int x = (int) X / tildeSize - 1, nx = (int) X / tildeSize; x < X
-						/ tildeSize + MGConfig.SW2 / tildeSize + 3f; x++, nx++) {
+					/ tileSize + 2f; y++, ny++) {
+				for (int x = (int) X / tileSize - 1, nx = (int) X / tileSize; x < X
+						/ tileSize + MGConfig.SW2 / tileSize + 3f; x++, nx++) {
 
 					if (y < mapArray.length && y >= 0) {
 						if (x < mapArray[0].length && x >= 0)
@@ -119,16 +119,16 @@ public class MapRunTime extends MGMap {
 										&& tiledAngle[y][x] < 10)
 								{
 									MGPaintEngin.drawRegion(g, sourceImageIndex,
-											k % rowImageCount * tildeSize,
-											(k / rowImageCount) * tildeSize, tildeSize, tildeSize,
-											tiledAngle[y][x], nx * tildeSize - (int) X,
-											ny * tildeSize - (int) Y, 0);
+											k % rowImageCount * tileSize,
+											(k / rowImageCount) * tileSize, tileSize, tileSize,
+											tiledAngle[y][x], nx * tileSize - (int) X,
+											ny * tileSize - (int) Y, 0);
 
 								} else
 									MGPaintEngin.drawRegion(g, sourceImageIndex,
-											k % rowImageCount * tildeSize,
-											(k / rowImageCount) * tildeSize, tildeSize, tildeSize, 0,
-											nx * tildeSize - (int) X, ny * tildeSize - (int) Y,
+											k % rowImageCount * tileSize,
+											(k / rowImageCount) * tileSize, tileSize, tileSize, 0,
+											nx * tileSize - (int) X, ny * tileSize - (int) Y,
 											0);
 
 								if (upArray[y][x] != 0) {
@@ -142,15 +142,15 @@ public class MapRunTime extends MGMap {
 											&& tiledAngle[y][x] < 20)
 									{
 										MGPaintEngin.drawRegion(g, sourceImageIndex,
-												k % rowImageCount * tildeSize,
-												(k / rowImageCount) * tildeSize, tildeSize, tildeSize,
-												tiledAngle[y][x] % 10, nx * tildeSize
-														- (int) X, ny * tildeSize - (int) Y, 0);
+												k % rowImageCount * tileSize,
+												(k / rowImageCount) * tileSize, tileSize, tileSize,
+												tiledAngle[y][x] % 10, nx * tileSize
+														- (int) X, ny * tileSize - (int) Y, 0);
 									} else
 										MGPaintEngin.drawRegion(g, sourceImageIndex,
-												k % rowImageCount * tildeSize,
-												(k / rowImageCount) * tildeSize, tildeSize, tildeSize, 0,
-												nx * tildeSize - (int) X, ny * tildeSize - (int) Y,
+												k % rowImageCount * tileSize,
+												(k / rowImageCount) * tileSize, tileSize, tileSize, 0,
+												nx * tileSize - (int) X, ny * tileSize - (int) Y,
 												0);
 
 								}
@@ -165,14 +165,14 @@ public class MapRunTime extends MGMap {
 	public void drawMap(Graphics g) {
 		// When either offset reaches a whole tile, the cache is redrawn at the current X/Y. Both
 		// offsets reset because the redraw covers both axes.
-		if (Math.abs(offsetX) >= tildeSize) {
+		if (Math.abs(offsetX) >= tileSize) {
 			offsetX = 0.0f;
 			offsetY = 0.0f;
 
 			drawMapTiles(cacheGraphics);
 		}
 
-		if (Math.abs(offsetY) >= tildeSize) {
+		if (Math.abs(offsetY) >= tileSize) {
 			offsetY = 0.0f;
 			offsetX = 0.0f;
 
@@ -181,8 +181,8 @@ public class MapRunTime extends MGMap {
 
 		// 按偏移量画出地图缓存
 
-		MGPaintEngin.drawMGImage(cacheImageIndex, -offsetX - tildeSize, -offsetY
-				- tildeSize, g);
+		MGPaintEngin.drawMGImage(cacheImageIndex, -offsetX - tileSize, -offsetY
+				- tileSize, g);
 
 	}
 
