@@ -87,7 +87,7 @@ public class GLogo
         // Clears the whole screen to black. The prompt is centred, with yes at bottom-left and no
         // at bottom-right above the soft keys. MIDP treats anchor 0 as TOP|LEFT.
         g.setColor(0);
-        g.fillRect(0, 0, (int) MGConfig.SW, (int) MGConfig.SH);
+        g.fillRect(0, 0, MGConfig.SW, MGConfig.SH);
         switch (mode)
         {
             case ASKEXIT:

@@ -1005,7 +1005,7 @@ public abstract class MGWorld implements Runnable {
                 //移动脚本
                 byte[] move = new byte[dis.readByte()];
 				for(int j = 0 ; j < move.length ; j++){
-					move[j] = (byte)dis.readByte();
+					move[j] = dis.readByte();
 				}
 				if (move.length == 0) {
                     sprite.moveRule = null;

@@ -35,8 +35,8 @@ public class MapCMK extends MGMap {
 		} else {
 			thirdImageIndex = -1;
 		}
-		viewWidth = MGConfig.SW2 + (MGConfig.SW2 % (int) tileSize);
-		viewHeight = MGConfig.SH2 + (MGConfig.SH2 % (int) tileSize);
+		viewWidth = MGConfig.SW2 + (MGConfig.SW2 % tileSize);
+		viewHeight = MGConfig.SH2 + (MGConfig.SH2 % tileSize);
 
 		if (mapArray != null) {
 			mapEndX = (short) (mapArray[0].length * tileSize - MGConfig.SW);
@@ -112,7 +112,7 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveDown(float movePixedY) {
 		if (Y < mapEndY) {
-			int step_y = (int) movePixedY / (int) tileSize;
+			int step_y = (int) movePixedY / tileSize;
 			float offTestY = movePixedY % tileSize;
 			for (int i = 0; i < step_y; i++) {
 				stepDown(tileSize);
@@ -151,7 +151,7 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveLeft(float movePixedX) {
 		if (X > 0) {
-			int step_x = (int) movePixedX / (int) tileSize;
+			int step_x = (int) movePixedX / tileSize;
 			float offTestX = movePixedX % tileSize;
 			for (int i = 0; i < step_x; i++) {
 				stepLeft(tileSize);
@@ -190,7 +190,7 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveRight(float movePixedX) {
 		if (X < mapEndX) {
-			int step_x = (int) movePixedX / (int) tileSize;
+			int step_x = (int) movePixedX / tileSize;
 			float offTestX = movePixedX % tileSize;
 			for (int i = 0; i < step_x; i++) {
 				stepRight(tileSize);
@@ -207,7 +207,7 @@ public class MapCMK extends MGMap {
 	 */
 	public void moveUp(float movePixedY) {
 		if (Y > 0) {
-			int step_y = (int) movePixedY / (int) tileSize;
+			int step_y = (int) movePixedY / tileSize;
 			float offTestY = movePixedY % tileSize;
 			for (int i = 0; i < step_y; i++) {
 				stepUp(tileSize);

@@ -78,7 +78,7 @@ public class MapDouble extends MGMap {
 	 */
 	private void buildMapImage() {
 		if (mapArray != null) {
-			Image img = Image.createImage((int) tileSize * mapArray[0].length, (int) tileSize * mapArray.length);
+			Image img = Image.createImage(tileSize * mapArray[0].length, tileSize * mapArray.length);
 			Graphics g = img.getGraphics();
 			int posy = 0;
 			int tile;
