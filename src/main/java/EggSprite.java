@@ -70,7 +70,7 @@ public class EggSprite extends PlayerSprite
         return false;
     }
 
-    public void setE()
+    public void setWin()
     {
         this.isWin = true;
     }
@@ -138,9 +138,9 @@ public class EggSprite extends PlayerSprite
         stage = 1;
     }
 
-    public void changeState(int i, boolean b)
+    public void changeState(int id, boolean loop)
     {
-        this.changeFrameList(i, b);
+        this.changeFrameList(id, loop);
     }
 
     public void dispose()
@@ -173,11 +173,11 @@ public class EggSprite extends PlayerSprite
     /**
      * Fire is taken only in states 6 and 7. State 10 marks a shot in progress.
      */
-    public void procKeyPressed(int i)
+    public void procKeyPressed(int keyCode)
     {
         if ((state == 6 || state == 7))
         {
-            if (i == MGConfig.G_FIRE)
+            if (keyCode == MGConfig.G_FIRE)
             {
                 shotForce.setFull();
                 this.addForce(shotForce);
@@ -187,11 +187,11 @@ public class EggSprite extends PlayerSprite
         }
     }
 
-    public void getItemTip(int i, int i0)
+    public void getItemTip(int id, int direction)
     {
     }
 
-    public void procKeyReleased(int i)
+    public void procKeyReleased(int keyCode)
     {
     }
 
@@ -199,8 +199,8 @@ public class EggSprite extends PlayerSprite
     {
     }
 
-    public void killHP(int i, int i0, int i1, int i2, int i3, int i4,
-        boolean b)
+    public void killHP(int replyID, int eid, int etype, int index, int lx, int ly,
+        boolean f)
     {
     }
 
@@ -262,7 +262,7 @@ public class EggSprite extends PlayerSprite
     /**
      * Once isWin is set, nothing updates any more.
      */
-    public void runState(int i)
+    public void runState(int actionId)
     {
         isCrossScreen = true;
         if (isWin)
@@ -297,7 +297,7 @@ public class EggSprite extends PlayerSprite
                         {
                             MGCanvas.ps.startEff(1);
                         }
-                        if (i < 6)
+                        if (actionId < 6)
                         {
                             if (this.state == 7)
                             {
@@ -324,9 +324,9 @@ public class EggSprite extends PlayerSprite
                     return;
                 }
 
-                // A shot ends when state is 10 and i is -1. The count rises only if isNum was set
-                // in the meantime, and clearing isNum makes each shot count once.
-                if (this.state == 10 && i == -1)
+                // A shot ends when state is 10 and actionId is -1. The count rises only if isNum was
+                // set in the meantime, and clearing isNum makes each shot count once.
+                if (this.state == 10 && actionId == -1)
                 {
                     if (isNum)
                     {
