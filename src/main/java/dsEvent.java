@@ -120,22 +120,22 @@ public class dsEvent extends MGEvent
 				MGCanvas.changeState(MGCanvas.PROCNEXTEVENT);
 				return;
 			case 61:
-				String[] t1 = MGWorld.split(order, "#");
-				int t2 = Integer.parseInt(t1[1]);
-				System.out.println("t2 === " + t2);
-				switch (t2) {
+				String[] addParts = MGWorld.split(order, "#");
+				int addTarget = Integer.parseInt(addParts[1]);
+				System.out.println("target === " + addTarget);
+				switch (addTarget) {
 					case 0:
-						dsWorld.ps.addSkill(Integer.parseInt(t1[0]));
+						dsWorld.ps.addSkill(Integer.parseInt(addParts[0]));
 						break;
 				}
 				MGCanvas.changeState(MGCanvas.PROCNEXTEVENT);
 				return;
 			case 62:
-				String[] t3 = MGWorld.split(order, "#");
-				int t4 = Integer.parseInt(t3[1]);
-				switch (t4) {
+				String[] deleteParts = MGWorld.split(order, "#");
+				int deleteTarget = Integer.parseInt(deleteParts[1]);
+				switch (deleteTarget) {
 					case 0:
-						dsWorld.ps.deleteSkill(Integer.parseInt(t3[0]));
+						dsWorld.ps.deleteSkill(Integer.parseInt(deleteParts[0]));
 						break;
 				}
 				MGCanvas.changeState(MGCanvas.PROCNEXTEVENT);
