@@ -116,8 +116,8 @@ private boolean fadingIn, fadingOut;
 	
 	//添加图片方法：
 	public void AddImage(){
-		// These progressive values cap the loading counter ccc in drawState case 1. The last one,
-		// 40, is set just before Combo is built.
+		// These progressive values cap the loading counter loadProgress in drawState case 1. The last
+		// one, 40, is set just before Combo is built.
 		loadCount = 20;
 
 		loadCount = 30;
@@ -246,11 +246,12 @@ private boolean fadingIn, fadingOut;
 			case CG1:return;
 			
 			case 1: //加载界面
-				// ccc only grows and is clamped to loadCount. The bar width is ccc*3 starting at x
-				// = -15, so at ccc = 40 it is 120 wide with 105 on screen.
-				ccc ++;
-				if(ccc >= loadCount)
-					ccc= loadCount;
+				// loadProgress only grows and is clamped to loadCount. The bar width is
+				// loadProgress*3 starting at x = -15, so at loadProgress = 40 it is 120 wide with 105
+				// on screen.
+				loadProgress ++;
+				if(loadProgress >= loadCount)
+					loadProgress= loadCount;
 				MGPaintEngin.drawMGImage(bgImageId,  0, 0,  graphics);			    					    				
 				graphics.setColor(0x00);
 				graphics.drawRect(0, MGConfig.SH/2-15, MGConfig.SW, 30);
@@ -259,18 +260,18 @@ private boolean fadingIn, fadingOut;
 				
 				graphics.setColor(0xff,0xb5,0x00);
 				
-				graphics.fillRoundRect( -15, MGConfig.SH/2-14,  ccc*3, 29, 35, 35);
+				graphics.fillRoundRect( -15, MGConfig.SH/2-14,  loadProgress*3, 29, 35, 35);
 				
-				// The loading image is split into two half-width frames. ccc%2 alternates them
-				// each tick, and the icon sits 20 pixels left of the bar's end.
-				MGPaintEngin.drawFrame ( loadingImageId ,ccc%2, ccc*3-MGPaintEngin.getImageFromSource(loadingImageId).getWidth()/2-20, 
+				// The loading image is split into two half-width frames. loadProgress%2 alternates
+				// them each tick, and the icon sits 20 pixels left of the bar's end.
+				MGPaintEngin.drawFrame ( loadingImageId ,loadProgress%2, loadProgress*3-MGPaintEngin.getImageFromSource(loadingImageId).getWidth()/2-20, 
 					 			MGConfig.SH/2-12,  
 					 			MGPaintEngin.getImageFromSource(loadingImageId).getWidth()/2,
 					 			MGPaintEngin.getImageFromSource(loadingImageId).getHeight(), 
 					 			0, graphics );
 				
 					
-				MGPaintEngin.drawHcenterNum2(graphics,  numImageId, 20, 24 , 0,  ccc , MGConfig.SW/2, MGConfig.SH/2-11);
+				MGPaintEngin.drawHcenterNum2(graphics,  numImageId, 20, 24 , 0,  loadProgress , MGConfig.SW/2, MGConfig.SH/2-11);
 				graphics.setColor(0x00);
 				return;
 		};
@@ -473,9 +474,9 @@ private boolean fadingIn, fadingOut;
 					spr = spider;
 				break;
 				case APPLE:
-					AppleSprite panda = new AppleSprite( ); 
-					panda.type = APPLE;
-					spr = panda;
+					AppleSprite apple = new AppleSprite( ); 
+					apple.type = APPLE;
+					spr = apple;
 				break;
 				case WIND:
 				

@@ -389,13 +389,13 @@ public class MGDrawString2
             boolean draw = false; // 是否开始画颜色字
             int c = g.getColor(); // 用于存放之前的颜色
 
-            MGColorStringData _gofscd = null;
+            MGColorStringData colorString = null;
             for (int i = 0; i < text.length(); i++)
             { // 对每一个字进行遍历
                 if (draw)
                 {
-                    g.setColor(_gofscd.color);
-                    if (count < _gofscd.count)
+                    g.setColor(colorString.color);
+                    if (count < colorString.count)
                     {
                         count++;
                     } else
@@ -408,14 +408,14 @@ public class MGDrawString2
                     if (colorData != null)
                     {
                         int size = colorData.size();
-                        for (int _i_ = 0; _i_ < size; _i_++)
+                        for (int j = 0; j < size; j++)
                         {
-                            _gofscd = (MGColorStringData) colorData
-                                    .elementAt(_i_);
-                            if (_gofscd.position == i + sizePre)
+                            colorString = (MGColorStringData) colorData
+                                    .elementAt(j);
+                            if (colorString.position == i + sizePre)
                             {
                                 draw = true;
-                                g.setColor(_gofscd.color);
+                                g.setColor(colorString.color);
                                 count = 1;
                                 break;
                             }

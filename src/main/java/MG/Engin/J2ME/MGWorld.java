@@ -101,7 +101,7 @@ public abstract class MGWorld implements Runnable {
 	//------------------------------------地图变量-----------------------------------------
 	public static boolean hasEvent; 		//是否有事件
 	public static int loadCount; 			//加载进度
-	public int ccc;
+	public int loadProgress;
 	//----------------------------------------------------------------------------------
 	/**提示框*/
 	private Vector showTips =  new Vector();
@@ -310,7 +310,7 @@ public abstract class MGWorld implements Runnable {
 	public void newGame() {
 		// Both tables have 250 entries. Every mission starts marked as done (1), and 100 in
 		// deadState means no saved NPC state.
-		ccc = 0;
+		loadProgress = 0;
 		prepareState(CHANGEMAP);
 		loadCount = 0;
 		MGCanvas.allMission = new byte[300-50];
@@ -1132,17 +1132,17 @@ public abstract class MGWorld implements Runnable {
 			MGWorld mgw = MGWorld.this;
 			try {
 				if(!mgw.newGameLoading){
-					mgw.ccc = 0;
+					mgw.loadProgress = 0;
 				}
 				//重置精灵表以及地图
 				if(map != null)
 					map.dispose();
 				clearSprite();
 				loadMapInfo();
-                // The event map change blocks until ccc reaches 100, polling every 10 ms, then
-                // waits a further 500 ms before returning to logic. ccc is reset here only when
-                // this is not a new-game load.
-                while ( mgw.ccc != 100 ) {
+                // The event map change blocks until loadProgress reaches 100, polling every 10 ms,
+                // then waits a further 500 ms before returning to logic. loadProgress is reset here
+                // only when this is not a new-game load.
+                while ( mgw.loadProgress != 100 ) {
 					try {
 						Thread.sleep( 10 );
 					} catch ( Exception ex ) {
