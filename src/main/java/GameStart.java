@@ -583,7 +583,7 @@ public class GameStart {
 			
 			MGPaintEngin.drawMGImage(ccImage, (MGConfig.SW2-MGPaintEngin.getImageFromSource(smenuImage).getWidth())/2-15,MGConfig.SH2-65, g);	
 			MGPaintEngin.drawRegion(g, ccImage, 0, 0, MGPaintEngin.getImageFromSource(ccImage).getWidth(),
-					MGPaintEngin.getImageFromSource(ccImage).getHeight(), 2,
+					MGPaintEngin.getImageFromSource(ccImage).getHeight(), MGPaintEngin.TRANS_MIRROR,
 					(MGConfig.SW2-MGPaintEngin.getImageFromSource(smenuImage).getWidth())/2+MGPaintEngin.getImageFromSource(smenuImage).getWidth()+15-MGPaintEngin.getImageFromSource(ccImage).getWidth()
 					,MGConfig.SH2-65, 0);
 			break;
@@ -667,7 +667,7 @@ public class GameStart {
 			MGPaintEngin.drawMGImage(ccImage, 20,offsetY+(MGPaintEngin.getImageFromSource(bg4Image).getHeight()-MGPaintEngin.getImageFromSource(ccImage).getHeight())/2, g);	
 			if(lev!=0)
 			MGPaintEngin.drawRegion(g, ccImage, 0, 0, MGPaintEngin.getImageFromSource(ccImage).getWidth(),
-					MGPaintEngin.getImageFromSource(ccImage).getHeight(), 2,
+					MGPaintEngin.getImageFromSource(ccImage).getHeight(), MGPaintEngin.TRANS_MIRROR,
 					210
 					,offsetY+(MGPaintEngin.getImageFromSource(bg4Image).getHeight()-MGPaintEngin.getImageFromSource(ccImage).getHeight())/2, 0);
 			
@@ -713,7 +713,7 @@ public class GameStart {
 				MGPaintEngin.drawMGImage(ccImage, 20,offsetY+(MGPaintEngin.getImageFromSource(bg4Image).getHeight()-MGPaintEngin.getImageFromSource(ccImage).getHeight())/2, g);	
 			
 			MGPaintEngin.drawRegion(g, ccImage, 0, 0, MGPaintEngin.getImageFromSource(ccImage).getWidth(),
-					MGPaintEngin.getImageFromSource(ccImage).getHeight(), 2,
+					MGPaintEngin.getImageFromSource(ccImage).getHeight(), MGPaintEngin.TRANS_MIRROR,
 					210
 					,offsetY+(MGPaintEngin.getImageFromSource(bg4Image).getHeight()-MGPaintEngin.getImageFromSource(ccImage).getHeight())/2, 0);
 			
