@@ -224,9 +224,9 @@ private boolean fadingIn, fadingOut;
 				break;
 			case GAMEMENU: gameMenu = new GameMenu(); break;
 			case GAMESTART: gameStart = new GameStart ( this, GameStart.READYLOGIN, 0 ); break;
-			case GAMEOVER: overOrWin = new OverOrWin ( false );MGCanvas.ps.startBgMusic ( "over" + ".amr" , false);break;
+			case GAMEOVER: overOrWin = new OverOrWin ( false );MGCanvas.ps.startBgMusic ( "over.amr" , false);break;
 			case GAMERATE: gameRate = new GameRate ( isWin, lev );break;
-			case GAMEWIN: isWin = true; overOrWin = new OverOrWin ( true );MGCanvas.ps.startBgMusic ( "clear" + ".amr" , false);break;
+			case GAMEWIN: isWin = true; overOrWin = new OverOrWin ( true );MGCanvas.ps.startBgMusic ( "clear.amr" , false);break;
 		}
 		setState(newState);
 	}
