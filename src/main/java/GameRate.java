@@ -10,7 +10,7 @@ public class GameRate {
 	private int button3Image;
 	private int button2Image;
 	protected int bgY;
-	protected int bgy2;
+	protected int speed;
 	protected int state;
 	protected final static int READYLEV = 0;
 	protected final static int READYLEV1 = 1;
@@ -23,20 +23,20 @@ public class GameRate {
 	 * Starts the result panel above the screen, one full image height up, so it drops in from the
 	 * top. unlockLevel is applied once the animation settles.
 	 */
-	public GameRate(boolean b,int levscore){
-		unlockLevel = b;
+	public GameRate(boolean isWin,int lev){
+		unlockLevel = isWin;
 		bgImage = MGPaintEngin.addImageToSource("bg4");
 		button3Image = MGPaintEngin.addImageToSource("button3");
 		button2Image = MGPaintEngin.addImageToSource("button2");
 		lifeNumImage = MGPaintEngin.addImageToSource("lifenum");
 		scoreImage = MGPaintEngin.addImageToSource("score");
 		state = READYLEV;
-		bgy2 = 1;
+		speed = 1;
 		bgY = -MGPaintEngin.getImageFromSource(bgImage).getHeight();
 	}
 	/**
 	 * Drop-and-bounce animation, one step per call: fall, bounce up by width/8, fall, bounce up by
-	 * width/9, fall, then score. bgy2 is the speed and carries over between phases, so each bounce
+	 * width/9, fall, then score. The speed carries over between phases, so each bounce
 	 * starts at the speed the last fall ended with.
 	 */
 	public void Run(){
@@ -44,8 +44,8 @@ public class GameRate {
 		case READYLEV:
 			// Accelerating fall: the speed grows 1, 3, 5, …, so bgY moves -H+1, -H+4, -H+9, …
 			// until it reaches 0.
-			bgY += bgy2;
-			bgy2 += 2;
+			bgY += speed;
+			speed += 2;
 			if(bgY >=0){
 				bgY = 0;
 				state = READYLEV1;
@@ -54,37 +54,37 @@ public class GameRate {
 		case READYLEV1:
 			// Rising phase: the speed shrinks by 2 each step. The bounce peak is clamped to a
 			// fraction of the image width, not its height.
-			bgY -= bgy2;
-			bgy2 -= 2;
+			bgY -= speed;
+			speed -= 2;
 			if(bgY <=- MGPaintEngin.getImageFromSource(bgImage).getWidth()/8){
 				bgY = - MGPaintEngin.getImageFromSource(bgImage).getWidth()/8;
 				state = READYLEV2;
 			}
 			break;
 		case READYLEV2:
-			bgY += bgy2;
-			bgy2 += 2;
+			bgY += speed;
+			speed += 2;
 			if(bgY >=0){
 				bgY = 0;
 				state = READYLEV3;
 			}
 			break;
 		case READYLEV3:
-			bgY -= bgy2;
-			bgy2 -= 2;
+			bgY -= speed;
+			speed -= 2;
 			if(bgY <=- MGPaintEngin.getImageFromSource(bgImage).getWidth()/9){
 				bgY = - MGPaintEngin.getImageFromSource(bgImage).getWidth()/9;
 				state = READYLEV4;
 			}
 			break;
 		case READYLEV4:
-			bgY += bgy2;
-			bgy2 += 2;
+			bgY += speed;
+			speed += 2;
 			if(bgY >=0){
 				bgY = 0;
 				// Runs only once, because state moves to END, which does nothing more. Example: 3
 				// lives and 2 coloured eggs give 300 + 2000 = 2300 added to levScore.
-				bgy2 = 1;
+				speed = 1;
 				int lifeScore = EggSprite.lifeCount * 100;// 生命分数
 				int colorEggScore = EggSprite.max * 1000;// 彩蛋分数
 				int sumScore = lifeScore + colorEggScore;
