@@ -17,7 +17,7 @@ public class BirdSprite extends MGSprite {
 	 * Spawned children. This sprite runs and draws them, and removes any whose isOver is set.
 	 */
 	private Vector children;
-	private Bird2Sprite snet;
+	private Bird2Sprite childTemplate;
 
 	public BirdSprite() {
 		alwayShow = true;
@@ -25,7 +25,7 @@ public class BirdSprite extends MGSprite {
 		children = new Vector();
 		// Only a template: it is cloned for each spawn and never run or drawn itself. 21 serves as
 		// both the act and the image number.
-		snet = new Bird2Sprite(21, 21, 0);
+		childTemplate = new Bird2Sprite(21, 21, 0);
 	}
 
 	public void changeState(int state, boolean flag) {
@@ -64,10 +64,10 @@ public class BirdSprite extends MGSprite {
 				// A drop needs at least 20 ticks in state 1 and a keyEvent of -1 on the same tick.
 				if (netTimer >= 20) {
 					netTimer = 0;
-					SpiderNet snet2 = new SpiderNet();
-					snet.clone(snet2);
-					snet2.init(X, Y);
-					children.addElement(snet2);
+					SpiderNet net = new SpiderNet();
+					childTemplate.clone(net);
+					net.init(X, Y);
+					children.addElement(net);
 					changeState(4, true);
 				}
 
@@ -96,7 +96,7 @@ public class BirdSprite extends MGSprite {
 			if (timer >= waitTime) {
 				timer = 0;
 				Bird2Sprite bs = new Bird2Sprite();
-				snet.clone(bs);
+				childTemplate.clone(bs);
 				// t indexes EggSprite.ey, so ey must hold every value getRandomNumber(0, 3) can
 				// return.
 				int t = MGWorld.getRandomNumber(0, 3);
@@ -112,7 +112,7 @@ public class BirdSprite extends MGSprite {
 			if (timer >= waitTime) {
 				timer = 0;
 				Bird2Sprite bs = new Bird2Sprite();
-				snet.clone(bs);
+				childTemplate.clone(bs);
 				int t = MGWorld.getRandomNumber(0, 3);
 				bs.init(X, Y, EggSprite.ey[t]);
 				children.addElement(bs);
