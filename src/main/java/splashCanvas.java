@@ -212,28 +212,27 @@ public class splashCanvas
           int[] newAddX = { 0, -1, -1 };
           if (this.animationFrames[index][(i << 1) + 1] == this.yOffsets[0])
           {
-            // Anchor 17 is TOP|HCENTER. logo51 and logo52 shift slots 1 and 2 left by one pixel.
-            g.drawImage(this.logo51Image, (MGConfig.SW - 176) / 2 + newX + newAddX[i], (MGConfig.SH - 208) / 2 + 73, 17);
+            // logo51 and logo52 shift slots 1 and 2 left by one pixel.
+            g.drawImage(this.logo51Image, (MGConfig.SW - 176) / 2 + newX + newAddX[i], (MGConfig.SH - 208) / 2 + 73, Graphics.TOP | Graphics.HCENTER);
           }
           else if (this.animationFrames[index][((i << 1) + 1)] == this.yOffsets[1])
           {
-            // Anchor 3 is HCENTER|VCENTER. A type 5 slot whose offset is yOffsets[3] draws
-            // nothing.
-            g.drawImage(this.logoImages[this.animationFrames[index][(i << 1)]], (MGConfig.SW - 176) / 2 + newX, (MGConfig.SH - 208) / 2 + 100, 3);
+            // A type 5 slot whose offset is yOffsets[3] draws nothing.
+            g.drawImage(this.logoImages[this.animationFrames[index][(i << 1)]], (MGConfig.SW - 176) / 2 + newX, (MGConfig.SH - 208) / 2 + 100, Graphics.HCENTER | Graphics.VCENTER);
           }
           else if (this.animationFrames[index][((i << 1) + 1)] == this.yOffsets[2])
           {
-            g.drawImage(this.logo52Image, (MGConfig.SW - 176) / 2 + newX + newAddX[i], (MGConfig.SH - 208) / 2 + 72, 17);
+            g.drawImage(this.logo52Image, (MGConfig.SW - 176) / 2 + newX + newAddX[i], (MGConfig.SH - 208) / 2 + 72, Graphics.TOP | Graphics.HCENTER);
           }
         }
         else if (index == 2)
         {
           // Row 2 uses a base of 90 instead of 100.
-          g.drawImage(this.logoImages[this.animationFrames[index][(i << 1)]], (MGConfig.SW - 176) / 2 + newX, (MGConfig.SH - 208) / 2 + this.animationFrames[index][((i << 1) + 1)] + 90, 3);
+          g.drawImage(this.logoImages[this.animationFrames[index][(i << 1)]], (MGConfig.SW - 176) / 2 + newX, (MGConfig.SH - 208) / 2 + this.animationFrames[index][((i << 1) + 1)] + 90, Graphics.HCENTER | Graphics.VCENTER);
         }
         else
         {
-          g.drawImage(this.logoImages[this.animationFrames[index][(i << 1)]], (MGConfig.SW - 176) / 2 + newX, (MGConfig.SH - 208) / 2 + this.animationFrames[index][((i << 1) + 1)] + 100, 3);
+          g.drawImage(this.logoImages[this.animationFrames[index][(i << 1)]], (MGConfig.SW - 176) / 2 + newX, (MGConfig.SH - 208) / 2 + this.animationFrames[index][((i << 1) + 1)] + 100, Graphics.HCENTER | Graphics.VCENTER);
         }
       }
     }
