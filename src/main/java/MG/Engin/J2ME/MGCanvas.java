@@ -55,7 +55,7 @@ public class MGCanvas extends Canvas implements Runnable {
 
 	/**
 	 * The buffers are created before the thread starts, so the first run and paint never see a
-	 * null mm or gg.
+	 * null bufferImage or bufferGraphics.
 	 */
 	public MGCanvas(MGWorld world,MGEvent event){
 		ps = new PlaySound();
@@ -65,7 +65,6 @@ public class MGCanvas extends Canvas implements Runnable {
 		this.world = world;
 		MGPaintEngin.initImageDataSource();
 
-		// The fontHeight argument is not used here. CustomFont is always built with height 12.
 		MGConfig.initBitmapFont2("/gfont.ft", 12);
 		
 		if(MGConfig.type == 5){
@@ -78,8 +77,8 @@ public class MGCanvas extends Canvas implements Runnable {
 			}
 		}
 		System.out.println("mosw = "+MGConfig.SW+" hh = "+MGConfig.SH);
-		this.mm = Image.createImage(MGConfig.SW, MGConfig.SH);	
-		this.gg = mm.getGraphics();
+		this.bufferImage = Image.createImage(MGConfig.SW, MGConfig.SH);	
+		this.bufferGraphics = bufferImage.getGraphics();
 		
 		this.setFullScreenMode(true);
 		new Thread(this).start();
@@ -117,18 +116,18 @@ public class MGCanvas extends Canvas implements Runnable {
 		}
 	}
 	
-	public Image mm;
-	public Graphics gg;
+	public Image bufferImage;
+	public Graphics bufferGraphics;
 	public static boolean isDraw = true;
 	protected void paint(Graphics g) {
 		g.setFont(MGPaintEngin.defaultFont);
 
-		// Type 5 draws the SW by SH game into its own buffer and blits it at orangX, orangY. The
+		// Type 5 draws the SW by SH game into its own buffer and blits it at originX, originY. The
 		// border is drawn over it. With the default 240 width, 60 + 240 = 300 fits inside the
 		// 360-wide border.
 		if(MGConfig.type == 5){
 			drawGameState(offscreenGraphics);
-			g.drawImage(offscreenImage, orangX, orangY, 0);
+			g.drawImage(offscreenImage, originX, originY, 0);
 			g.drawImage(borderImage, 0, 0, 0);
 			// Any canvas width other than 360 hides the game behind a portrait-only message.
 			if(this.getWidth() != 360)
@@ -141,8 +140,8 @@ public class MGCanvas extends Canvas implements Runnable {
 			}
 			return;
 		}else{
-			drawGameState(gg);
-			g.drawImage(mm, 0, 0, 0);
+			drawGameState(bufferGraphics);
+			g.drawImage(bufferImage, 0, 0, 0);
 		}
 	}
 	/**
@@ -338,8 +337,8 @@ public class MGCanvas extends Canvas implements Runnable {
 	private Image borderImage;
 	private Image offscreenImage;
 	private Graphics offscreenGraphics;
-	public static int orangX = 60;
-	public static int orangY = 77;
+	public static int originX = 60;
+	public static int originY = 77;
 	public static boolean pause = false;
 	public static boolean showDebugInfo = false;
 	
