@@ -344,11 +344,11 @@ public abstract class MGWorld implements Runnable {
 	/**检查当前位置是否有可触发的地图事件*/
 	private boolean checkEvent( int x,int y ){
 		for (int i = 0; i < mapEvents.size(); ) {
-			MGEventOfMap enent = (MGEventOfMap)mapEvents.elementAt(i);
+			MGEventOfMap mapEvent = (MGEventOfMap)mapEvents.elementAt(i);
 			// Pixel positions become tiles by integer division. With tileSize 16, x = 40 falls in
 			// tile 2.
-			if (enent.X == x / map.tileSize && enent.Y == y / map.tileSize
-					&& !isMissionDone(enent.info.getId()) && MGCanvas.checkMissioinIsOpen(enent.info)) {
+			if (mapEvent.X == x / map.tileSize && mapEvent.Y == y / map.tileSize
+					&& !isMissionDone(mapEvent.info.getId()) && MGCanvas.checkMissioinIsOpen(mapEvent.info)) {
 				// This class only ever sets hasEvent to true. While it stays true, runLogic skips
 				// every exit check.
 				hasEvent=true;
@@ -379,10 +379,10 @@ public abstract class MGWorld implements Runnable {
             ps.releasKey();
             MGEventOfMap event = null;
             for (int i = 0; i < mapEvents.size();) {
-                MGEventOfMap enent = (MGEventOfMap) mapEvents.elementAt(i);
-                if (enent.X == defX / map.tileSize && enent.Y == defY / map.tileSize) {
-                    if (!isMissionDone(enent.info.getId())) {
-                        event = enent;
+                MGEventOfMap mapEvent = (MGEventOfMap) mapEvents.elementAt(i);
+                if (mapEvent.X == defX / map.tileSize && mapEvent.Y == defY / map.tileSize) {
+                    if (!isMissionDone(mapEvent.info.getId())) {
+                        event = mapEvent;
                         break;
                     }
                 }
