@@ -34,9 +34,8 @@ public abstract class  MGPaintEngin{
   public static Vector imageDataSource = new Vector();    //图片数据源链表
 
   static {
-    // Uses the system face, plain style and small size. FONTWIDTH is measured on a full-width CJK
-    // character so it covers the widest glyph.
-    defaultFont = Font.getFont(0, 0, 8);                  //初始化默认字体
+    // FONTWIDTH is measured on a full-width CJK character so it covers the widest glyph.
+    defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL); //初始化默认字体
     FONTHEIGHT = defaultFont.getHeight();
     FONTWIDTH = defaultFont.charWidth('科');
   }
