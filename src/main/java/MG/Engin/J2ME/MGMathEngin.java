@@ -40,8 +40,8 @@ public class MGMathEngin {
                 return Math.PI - arcTan((-y) / x);
             }
         }
-        int i = y > 0.0D ? 1 : y == 0.0D ? 0 : -1;
-        return i * (Math.PI / 2);
+        int sign = y > 0.0D ? 1 : y == 0.0D ? 0 : -1;
+        return sign * (Math.PI / 2);
     }
 
     /**
@@ -49,12 +49,12 @@ public class MGMathEngin {
      * picks 180 if y1 > y2, else 0.
      */
     public static float computAng(float x1, float y1, float x2, float y2) {
-        float slope = (float) Math.toDegrees(arcTan((y1 - y2) / (x1 - x2)));
+        float baseAngle = (float) Math.toDegrees(arcTan((y1 - y2) / (x1 - x2)));
         float angle;
         if (x1 < x2) {
-            angle = slope + 270F;
+            angle = baseAngle + 270F;
         } else {
-            angle = slope + 90F;
+            angle = baseAngle + 90F;
         }
         if (Float.isNaN(angle)) {
             if (y1 > y2) {
